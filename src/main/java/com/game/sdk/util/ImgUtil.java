@@ -1,0 +1,4 @@
+package com.game.sdk.util;
+
+public class ImgUtil {
+}

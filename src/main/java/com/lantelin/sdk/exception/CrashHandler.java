@@ -1,0 +1,6 @@
+package com.lantelin.sdk.exception;
+
+@Deprecated
+public class CrashHandler extends Exception{
+
+}

@@ -1,0 +1,126 @@
+package com.quicksdk.download;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+
+import com.quicksdk.ex.ExUtils;
+import com.quicksdk.utility.AppConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public final class ApkDownloader {
+	private static final String TAG = "BaseLib U";
+	private boolean downloading = false;
+	private Handler handler;
+	private Activity activity;
+	private boolean cancelRequested = false;
+	public String tempApkName = "";
+	private String downloadDir = "";
+	private int totalKb = 0;
+	private int downloadedKb = 0;
+
+	public ApkDownloader(Activity activity, Handler handler) {
+		this.activity = activity;
+		this.handler = handler;
+		this.downloadDir = createDownloadDir();
+	}
+
+	public final void beginDownload(final String downloadUrl, final String apkName) {
+		if (!downloading) {
+			(new Thread() {
+				@Override
+				public final void run() {
+					try {
+						downloading = true;
+						HttpURLConnection conn = (HttpURLConnection) (new URL(
+								downloadUrl)).openConnection();
+						conn.setRequestProperty("Accept-Encoding", "identity");
+						conn.connect();
+						int i = conn.getContentLength();
+						totalKb = (i / 1024);
+						handler.sendMessage(handler.obtainMessage(2));
+						InputStream is = conn.getInputStream();
+						tempApkName = new StringBuilder(String.valueOf(System
+								.currentTimeMillis())).append(".apk").toString();
+						File newFile = new File(downloadDir, tempApkName);
+						FileOutputStream fos = new FileOutputStream(newFile);
+						byte[] b = new byte[512];
+						int j = 0;
+						do {
+							int k = is.read(b);
+							j += k;
+							downloadedKb = (j / 1024);
+							handler.sendMessage(handler
+									.obtainMessage(3));
+							if (k <= 0) {
+								// Finished: give the temporary file its final name
+								newFile.renameTo(new File(downloadDir,
+										apkName));
+								handler.sendEmptyMessage(5);
+								break;
+							}
+							fos.write(b, 0, k);
+						} while (!cancelRequested);
+						if (cancelRequested) {
+							deleteApkFile();
+							cancelRequested = false;
+							handler.sendEmptyMessage(6);
+						}
+						fos.close();
+						is.close();
+					} catch (Exception localException) {
+						Log.e(
+								TAG,
+								((new StringBuilder("beginDownload"))
+										.append(" ex")).toString());
+						ExUtils.printThrowableInfo(localException);
+						handler.sendMessage(handler.obtainMessage(4,
+								localException.getMessage()));
+						deleteApkFile();
+					} finally {
+						Log.d(TAG, "download finish");
+						downloading = false;
+					}
+				}
+			})
+					.start();
+		}
+	}
+
+	public final void cancel() {
+		cancelRequested = true;
+	}
+
+	public final int getDownloadedKb() {
+		return downloadedKb;
+	}
+
+	public final int getTotalKb() {
+		return totalKb;
+	}
+
+	private void deleteApkFile() {
+		File file = new File(downloadDir, tempApkName);
+		if (file.exists())
+			file.delete();
+	}
+
+	public final String createDownloadDir() {
+		String str = AppConfig.getInstance().getProductCode();
+		String newDir = "/gameApk/" + str;
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
+			newDir = Environment.getExternalStorageDirectory() + newDir;
+		else
+			newDir = activity.getCacheDir() + newDir;
+		File file = new File(newDir);
+		if (!file.exists())
+			file.mkdirs();
+		return newDir;
+	}
+}
