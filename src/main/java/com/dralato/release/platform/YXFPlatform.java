@@ -8,6 +8,8 @@ import com.game.sdk.YXFSDKManager;
 import com.game.sdk.domain.LoginErrorMsg;
 import com.game.sdk.domain.LogincallBack;
 import com.game.sdk.domain.OnLoginListener;
+import com.game.sdk.domain.OnPayStatusChanged;
+import com.game.sdk.domain.PayResult;
 import com.game.sdk.domain.RoleInfo;
 import com.game.sdk.domain.RolecallBack;
 import com.game.sdk.domain.onRoleListener;
@@ -167,6 +169,23 @@ public class YXFPlatform extends BasePlatform {
                 payParamMap.put("attach", orderId);
                 payParamMap.put("sign", sign);
                 payParamMap.put("uId", InitService.mUserInfoModel.id);
+                YXFSDKManager.setOnPayStatusChanged(new OnPayStatusChanged() {
+                    @Override
+                    public synchronized void onPayStatusChanged(PayResult payResult) {
+                        //只回调本次支付的第一个结果：1 已支付，0 未支付关闭页面，其余失败
+                        if (YXFSDKManager.sOnPayStatusChanged != this) {
+                            return;
+                        }
+                        YXFSDKManager.setOnPayStatusChanged(null);
+                        if (payResult.status == 1) {
+                            listener.onSuccess(orderId);
+                        } else if (payResult.status == 0) {
+                            listener.onCancel(orderId);
+                        } else {
+                            listener.onFail("支付失败:" + payResult.status);
+                        }
+                    }
+                });
                 YXFSDKManager.getInstance(context).showPay(context, payParamMap);
             }
         });

@@ -45,7 +45,7 @@ public class GetDataImpl {
 	private static Context ctx;
 	ShowDowningDialog downloadProgress;
 
-	private static final String BASE_URL = "https://sdkapi.gamecenter.example/sdkapi/";
+	private static final String BASE_URL = System.getProperty("yxf.api.url", "https://sdkapi.gamecenter.example/sdkapi/");
 	private static final String FORGETPAS_ACCOUNT_URL = BASE_URL + "members/getMember";
 	private static final String SEND_SMS = BASE_URL + "members/sendSMS";
 	private static final String GET_PWD_SMS = BASE_URL + "password/sendSMS";

@@ -135,26 +135,7 @@ public class JSUtils {
     }
 
     private static String md5(String q) {
-        MessageDigest sMd5MessageDigest = null;
-        {
-            try {
-                sMd5MessageDigest = MessageDigest.getInstance("MD5");
-            } catch (NoSuchAlgorithmException ignored) {
-            }
-        }
-        StringBuilder sStringBuilder = new StringBuilder();
-        sMd5MessageDigest.reset();
-        sMd5MessageDigest.update(q.getBytes());
-        byte[] digest = sMd5MessageDigest.digest();
-        sStringBuilder.setLength(0);
-        for (int i = 0; i < digest.length; i++) {
-            int b = digest[i] & 0xFF;
-            if (b < 0x10)
-                sStringBuilder.append('0');
-            sStringBuilder.append(Integer.toHexString(b));
-        }
-        Log.e(TAG, "md5()q = [" + sStringBuilder.toString() + "]");
-        return sStringBuilder.toString();
+        return Md5Util.md5(q);
     }
 
     public static boolean checkDataCanUpdate() {

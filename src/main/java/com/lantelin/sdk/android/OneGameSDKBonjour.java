@@ -396,7 +396,7 @@ public class OneGameSDKBonjour extends OneGameSDKBaseBonjour
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-
+                Sdk.getInstance().init(appActivity);
 
             }
         });

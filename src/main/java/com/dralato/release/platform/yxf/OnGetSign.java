@@ -1,0 +1,9 @@
+package com.dralato.release.platform.yxf;
+
+/**
+ * 支付签名回调（主线程）
+ */
+public interface OnGetSign {
+
+    void get(String sign);
+}
