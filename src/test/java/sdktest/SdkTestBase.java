@@ -10,10 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.game.sdk.ui.dialog.ShowBodyIdentityDialog;
+import com.game.sdk.ui.mainUI.LoginPhoneActivity;
+import com.game.sdk.ui.mainUI.LoginPwdActivity;
 import com.game.sdk.util.MResource;
 import com.lantelin.sdk.android.OneGameSDKBonjour;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,6 +70,23 @@ public abstract class SdkTestBase {
         sdk.onResume();
         idle();
         return sdk;
+    }
+
+    /**
+     * Starts the game and logs in on LoginPwdActivity with a new account (password "secret01"), closing the
+     * real-name dialog of a first login; returns NotifyLogin's data.
+     */
+    protected JSONObject login(String account) throws Exception {
+        server.addAccount(account, "secret01", "", "");
+        startGame();
+        sdk.ShowLogin(game, false);
+        click(nextScreen(LoginPhoneActivity.class), "ll_pwd_back");
+        LoginPwdActivity pwd = nextScreen(LoginPwdActivity.class);
+        type(pwd, "et_account", account);
+        type(pwd, "et_pwd", "secret01");
+        click(pwd, "btn_login");
+        click(dialog(ShowBodyIdentityDialog.class), "iv_finish");
+        return new JSONObject(waitForUnity("NotifyLogin"));
     }
 
     /** Runs what is due on the main thread and lets 100 ms pass. */
