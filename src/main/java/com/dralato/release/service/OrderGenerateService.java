@@ -22,10 +22,6 @@ public class OrderGenerateService {
     }
 
     public static void pay(BasePlatform platform, final Activity activity, GameInfo gameInfo, GamePayInfo payInfo, final ICallback callback) {
-        if (InitService.mUserInfoModel == null) {
-            callback.onError(ICallback.PAY, "请先登录");
-            return;
-        }
         platform.pay(activity, payInfo, payInfo.getCpOrderId(), gameInfo, payInfo.getNotifyUrl(), new OrderGenerateListener() {
             @Override
             public void onSuccess(final String orderId) {
