@@ -1,0 +1,39 @@
+package sdktest;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+
+import com.game.sdk.util.MResource;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** Job 15: after login, stop hides the float ball and resume shows it again. */
+public class LifecycleTest extends SdkTestBase {
+
+    @Test
+    public void stopHidesAndResumeShowsTheFloatBall() throws Exception {
+        login("life01");
+        sdk.onStop();
+        idle();
+        assertFalse(floatBallShown());
+        sdk.onResume();
+        idle();
+        assertTrue(floatBallShown());
+    }
+
+    private boolean floatBallShown() {
+        ShadowWindowManagerImpl windows = Shadow.extract(game.getSystemService(Context.WINDOW_SERVICE));
+        int id = MResource.getIdentifier(game, "id", "iv_float");
+        for (View v : windows.getViews()) {
+            if (v.findViewById(id) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+package sdktest;
+
+import static org.junit.Assert.assertEquals;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** Job 13: logout reaches Unity with the logged-in user (job 14, exit, is in ExitTest). */
+public class LogoutExitTest extends SdkTestBase {
+
+    @Test
+    public void logoutSendsNotifyLogoutToUnity() throws Exception {
+        JSONObject login = login("leave01");
+        sdk.ShowLogout(game);
+        JSONObject logout = new JSONObject(waitForUnity("NotifyLogout"));
+        assertEquals(login.getString("user_name"), logout.getString("user_name"));
+    }
+}
