@@ -34,7 +34,7 @@ public class BackendServer {
 	// 唯一的公告
 	private static final String NOTICE_ID = "1", NOTICE_TITLE = "新手福利", NOTICE_CONTENT = "登录即送新手礼包";
 
-	private static class Acc { String id, name, pwd, mobile, email; }
+	private static class Acc { String id, name, pwd, mobile, email; int games = 1; }
 
 	private final SecureRandom rnd = new SecureRandom();
 	private final String signKey = token(32);
@@ -44,6 +44,8 @@ public class BackendServer {
 	private final Map<String, String> codes = new HashMap<>(), lastCodes = new HashMap<>();
 	private final Map<String, Integer> misses = new HashMap<>();
 	private final Map<String, Acc> sessions = new HashMap<>(); // memkey -> account
+	private final Map<String, Integer> sessionGames = new HashMap<>(); // memkey -> game account number
+	private final Set<String> releaseIds = new HashSet<>();
 	private final Set<String> passed = new HashSet<>(); // ids that passed loginNAndP
 	private final List<Map<String, String>> roles = new ArrayList<>(), clicks = new ArrayList<>(),
 			reads = new ArrayList<>(), auths = new ArrayList<>();
@@ -95,6 +97,11 @@ public class BackendServer {
 	/** Adds an account (mobile/email may be ""); returns its user id, or null if the name is taken. */
 	public synchronized String addAccount(String username, String password, String mobile, String email) {
 		return accounts.containsKey(username) ? null : add(username, password, mobile, email).id;
+	}
+	/** Gives the account one more game account; returns its gameUserid. */
+	public synchronized String addGameAccount(String username) {
+		Acc a = accounts.get(username);
+		return gameUserid(a, ++a.games);
 	}
 
 	private Acc add(String name, String pwd, String mobile, String email) {
@@ -154,7 +161,7 @@ public class BackendServer {
 			if (!a.pwd.equals(pw)) return err(1, "密码错误");
 			passed.add(a.id);
 			List<Object> games = new ArrayList<>();
-			games.add(map("gameUserid", gameUserid(a), "gameUsername", gameUsername(a), "gameid", gid));
+			for (int n = 1; n <= a.games; n++) games.add(map("gameUserid", gameUserid(a, n), "gameUsername", gameUsername(a, n), "gameid", gid));
 			return ok("登录成功", "ismobile", "NO", "userInfo", member(a, gid), "gameUserVoList", games);
 		}
 		case "members/sendSMS":
@@ -177,10 +184,13 @@ public class BackendServer {
 		case "members/loginGame": {
 			a = byId(s(q, "userId"));
 			if (a == null || !passed.contains(a.id)) return err(1, "请先登录");
-			if (!gameUserid(a).equals(s(q, "gameUserid"))) return err(1, "游戏账号不存在");
+			int n = 1;
+			while (n <= a.games && !gameUserid(a, n).equals(s(q, "gameUserid"))) n++;
+			if (n > a.games) return err(1, "游戏账号不存在");
 			String memkey = token(32);
 			sessions.put(memkey, a);
-			return ok("登录成功", "memkey", memkey, "gameUserid", gameUserid(a), "gameUsername", gameUsername(a),
+			sessionGames.put(memkey, n);
+			return ok("登录成功", "memkey", memkey, "gameUserid", gameUserid(a, n), "gameUsername", gameUsername(a, n),
 					"popupStatus", find(auths, "userId", a.id, null, null) ? "0" : "1", "closeStatus", "1");
 		}
 		case "members/getMember":
@@ -235,13 +245,13 @@ public class BackendServer {
 			return ok("ok", "id", NOTICE_ID, "title", NOTICE_TITLE, "content", NOTICE_CONTENT, "imageUrl", "", "linkUrl", "");
 		case "/release/user/getuid":
 			if ((a = sessions.get(s(q, "token"))) == null) return err(1, "token无效");
-			return ok("ok", "data", map("id", releaseId(a), "appId", s(q, "appId"), "pid", s(q, "pid"),
-					"userName", gameUsername(a), "token", token(32)));
+			int game = sessionGames.get(s(q, "token"));
+			releaseIds.add(releaseId(a, game));
+			return ok("ok", "data", map("id", releaseId(a, game), "appId", s(q, "appId"), "pid", s(q, "pid"),
+					"userName", gameUsername(a, game), "token", token(32)));
 		case "/release/pay/checkSign": {
 			String uId = s(q, "uId"), money = s(q, "money");
-			boolean known = false;
-			for (Acc b : accounts.values()) known |= releaseId(b).equals(uId);
-			if (!known) return err(1, "用户不存在");
+			if (!releaseIds.contains(uId)) return err(1, "用户不存在");
 			if (!money.matches("\\d+")) return err(1, "金额不正确");
 			return ok("ok", "sign", md5("attach=" + s(q, "orderId") + "&money=" + money + "&roleId=" + s(q, "roleId")
 					+ "&serverId=" + s(q, "serverId") + "&uId=" + uId + "&" + signKey));
@@ -251,9 +261,10 @@ public class BackendServer {
 		}
 	}
 
-	private static String gameUserid(Acc a) { return "9" + a.id; }
-	private static String gameUsername(Acc a) { return a.name + "_g1"; }
-	private static String releaseId(Acc a) { return "7" + a.id; }
+	// 每个账号的第 n 个游戏号，及其在发行层的用户
+	private static String gameUserid(Acc a, int n) { return "9" + a.id + (n == 1 ? "" : n); }
+	private static String gameUsername(Acc a, int n) { return a.name + "_g" + n; }
+	private static String releaseId(Acc a, int n) { return "7" + a.id + (n == 1 ? "" : n); }
 
 	private Map<String, Object> member(Acc a, String gid) {
 		return map("email", a.email, "flag", "0", "gameid", gid, "id", a.id, "memkey", "", "mobile", a.mobile,

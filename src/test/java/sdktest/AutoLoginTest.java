@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.game.sdk.domain.YxfUserInfo;
 import com.game.sdk.ui.dialog.ShowBodyIdentityDialog;
+import com.game.sdk.ui.mainUI.LoginGameSeleAccActivity;
 import com.game.sdk.ui.mainUI.LoginPhoneActivity;
 import com.game.sdk.ui.mainUI.LoginPwdActivity;
 import com.game.sdk.ui.mainUI.LoginYxfSeleAccActivity;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: pick a phone's game account, pick a saved account, then log in automatically with the last one. */
+/** Job 5: pick a phone's account, a game account, a saved account, then log in automatically with the last one. */
 public class AutoLoginTest extends SdkTestBase {
 
     @Test
@@ -36,12 +37,23 @@ public class AutoLoginTest extends SdkTestBase {
         type(pwd, "et_pwd", "secret02");
         click(pwd, "btn_login");
         LoginYxfSeleAccActivity picker = nextScreen(LoginYxfSeleAccActivity.class);
-        dragOneRowUp(view(picker, "picker"));
+        dragOneRowUp(view(picker, "picker"), 5);
         click(picker, "btn_login");
         assertEquals("1|7" + bound02, loginResult());
 
+        String multi = server.addAccount("multi01", "secret02", "", "");
+        server.addGameAccount("multi01");
+        LoginPwdActivity games = pwdScreen();
+        type(games, "et_account", "multi01");
+        type(games, "et_pwd", "secret02");
+        click(games, "btn_login");
+        LoginGameSeleAccActivity gamePicker = nextScreen(LoginGameSeleAccActivity.class);
+        dragOneRowUp(view(gamePicker, "picker"), 3);
+        click(gamePicker, "btn_login");
+        assertEquals("1|7" + multi + "2", loginResult());
+
         LoginPwdActivity saved = pwdScreen();
-        waitFor("saved accounts", () -> "bound02".equals(text(saved, "et_account")) && list(saved) != null);
+        waitFor("saved accounts", () -> "multi01".equals(text(saved, "et_account")) && list(saved) != null);
         ListView list = list(saved);
         for (int i = 0; i < list.getCount(); i++) {
             if ("auto01".equals(((YxfUserInfo) list.getItemAtPosition(i)).username)) {
@@ -82,9 +94,9 @@ public class AutoLoginTest extends SdkTestBase {
                 : (ListView) popup.getContentView().findViewById(MResource.getIdentifier(screen, "id", "lv_pw"));
     }
 
-    private static void dragOneRowUp(View picker) {
+    private static void dragOneRowUp(View picker, int rows) {
         waitFor("picker laid out", () -> picker.getHeight() > 0);
-        int row = picker.getHeight() / 5, slop = ViewConfiguration.get(picker.getContext()).getScaledTouchSlop();
+        int row = picker.getHeight() / rows, slop = ViewConfiguration.get(picker.getContext()).getScaledTouchSlop();
         float x = picker.getWidth() / 2f, y = picker.getHeight() / 2f;
         float[] ys = {y, y - slop - 1, y - slop - 1 - row, y - slop - 1 - row};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
