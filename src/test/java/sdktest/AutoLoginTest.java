@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.game.sdk.domain.YxfUserInfo;
 import com.game.sdk.ui.dialog.ShowBodyIdentityDialog;
 import com.game.sdk.ui.mainUI.LoginGameSeleAccActivity;
 import com.game.sdk.ui.mainUI.LoginPhoneActivity;
@@ -56,7 +55,7 @@ public class AutoLoginTest extends SdkTestBase {
         waitFor("saved accounts", () -> "multi01".equals(text(saved, "et_account")) && list(saved) != null);
         ListView list = list(saved);
         for (int i = 0; i < list.getCount(); i++) {
-            if ("auto01".equals(((YxfUserInfo) list.getItemAtPosition(i)).username)) {
+            if ("auto01".equals(text(list.getAdapter().getView(i, null, list), "tv_username"))) {
                 list.performItemClick(null, i, i);
             }
         }

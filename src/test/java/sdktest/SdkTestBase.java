@@ -143,8 +143,12 @@ public abstract class SdkTestBase {
         return unity(method);
     }
 
-    /** The view with this id name in an Activity or a dialog. */
+    /** The view with this id name in an Activity, a dialog or a view. */
     protected static View view(Object screen, String id) {
+        if (screen instanceof View) {
+            View v = (View) screen;
+            return v.findViewById(MResource.getIdentifier(v.getContext(), "id", id));
+        }
         if (screen instanceof Dialog) {
             Dialog d = (Dialog) screen;
             return d.findViewById(MResource.getIdentifier(d.getContext(), "id", id));
