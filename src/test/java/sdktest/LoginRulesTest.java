@@ -3,7 +3,6 @@ package sdktest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.widget.EditText;
 
 import com.game.sdk.ui.mainUI.LoginPhoneActivity;
@@ -13,7 +12,6 @@ import com.game.sdk.util.Tip;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Rules of the login and registration screens: empty and malformed fields, the backend's refusals. */
 public class LoginRulesTest extends SdkTestBase {
@@ -59,16 +57,5 @@ public class LoginRulesTest extends SdkTestBase {
         account.setText("taken01");
         assertEquals(shown("账号已存在"), toast(quick, "btn_login"));
         assertNull(unity("NotifyLogin"));
-    }
-
-    private static String shown(String message) {
-        return "-[  " + message + "  ]-";
-    }
-
-    private static String toast(Activity screen, String button) {
-        ShadowToast.reset();
-        click(screen, button);
-        waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -13,7 +13,6 @@ import com.game.sdk.ui.mainUI.LoginPhoneActivity;
 import com.game.sdk.ui.mainUI.LoginPwdActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: password recovery by phone code, then by e-mail. */
 public class PasswordRecoveryTest extends SdkTestBase {
@@ -30,10 +29,10 @@ public class PasswordRecoveryTest extends SdkTestBase {
         type(phone, "et_vetify", server.lastCode("13800000006"));
         type(phone, "et_pwd", "newpass01");
         click(phone, "btn_login");
-        toast("密码修改成功");
+        waitForToast("密码修改成功");
         assertEquals("newpass01", server.passwordOf("forget01"));
         click(open(choose("forget01"), "rl_email", ForgetPwdEmailActivity.class), "btn_login");
-        toast("重置密码邮件已发送，请查收");
+        waitForToast("重置密码邮件已发送，请查收");
         assertEquals(8, server.passwordOf("forget01").length());
     }
 
@@ -47,9 +46,5 @@ public class PasswordRecoveryTest extends SdkTestBase {
     private static <T extends Activity> T open(Activity from, String id, Class<T> type) {
         click(from, id);
         return nextScreen(type);
-    }
-
-    private static void toast(String message) {
-        waitFor(message, () -> ("-[  " + message + "  ]-").equals(ShadowToast.getTextOfLatestToast()));
     }
 }

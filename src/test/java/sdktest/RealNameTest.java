@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.game.sdk.ui.dialog.ShowBodyIdentityDialog;
-import com.game.sdk.ui.mainUI.LoginPhoneActivity;
-import com.game.sdk.ui.mainUI.LoginPwdActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -19,40 +16,25 @@ public class RealNameTest extends SdkTestBase {
     @Test
     public void dialogRefusesBadInputThenStoresValidIdAndLoginGoesOn() throws Exception {
         String uid = server.addAccount("realname01", "secret01", "", "");
-        ShowBodyIdentityDialog check = identityDialog("realname01");
+        ShowBodyIdentityDialog check = realNameDialog("realname01");
         click(check, "btn_login");
-        toast("姓名和身份证号码不能为空");
+        waitForToast("姓名和身份证号码不能为空");
         type(check, "username_edt", "张三");
         type(check, "identity_edt", "11010519491231");
         click(check, "btn_login");
-        toast("身份证长度不正确");
+        waitForToast("身份证长度不正确");
         type(check, "identity_edt", "1101051949123100AB");
         click(check, "btn_login");
-        toast("身份证号码格式不正确");
+        waitForToast("身份证号码格式不正确");
         assertTrue(check.isShowing());
         assertTrue(server.nameAuths().isEmpty() && unity("NotifyLogin") == null);
         type(check, "identity_edt", "11010519491231002X");
         click(check, "btn_login");
-        toast("实名认证成功");
+        waitForToast("实名认证成功");
         Map<String, String> auth = server.nameAuths().get(0);
         assertEquals(uid, auth.get("userId"));
         assertEquals("张三", auth.get("realName"));
         assertEquals("11010519491231002X", auth.get("cardNo"));
         assertTrue(new JSONObject(waitForUnity("NotifyLogin")).getString("user_name").startsWith("1|7"));
-    }
-
-    private ShowBodyIdentityDialog identityDialog(String account) {
-        startGame();
-        sdk.ShowLogin(game, false);
-        click(nextScreen(LoginPhoneActivity.class), "ll_pwd_back");
-        LoginPwdActivity pwd = nextScreen(LoginPwdActivity.class);
-        type(pwd, "et_account", account);
-        type(pwd, "et_pwd", "secret01");
-        click(pwd, "btn_login");
-        return dialog(ShowBodyIdentityDialog.class);
-    }
-
-    private static void toast(String message) {
-        waitFor(message, () -> ("-[  " + message + "  ]-").equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -3,7 +3,6 @@ package sdktest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,7 +13,6 @@ import com.game.sdk.util.Tip;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Rules of the password recovery screens: empty and short fields, the backend's refusals. */
 public class RecoveryRulesTest extends SdkTestBase {
@@ -54,16 +52,5 @@ public class RecoveryRulesTest extends SdkTestBase {
         assertEquals(shown("邮箱与账号不匹配"), toast(reset, "btn_login"));
         idle();
         assertEquals(View.GONE, view(reset, "rl_in_title_two").getVisibility());
-    }
-
-    private static String shown(String message) {
-        return "-[  " + message + "  ]-";
-    }
-
-    private static String toast(Activity screen, String button) {
-        ShadowToast.reset();
-        click(screen, button);
-        waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 }

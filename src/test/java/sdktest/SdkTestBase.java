@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -77,6 +78,12 @@ public abstract class SdkTestBase {
      * real-name dialog of a first login; returns NotifyLogin's data.
      */
     protected JSONObject login(String account) throws Exception {
+        click(realNameDialog(account), "iv_finish");
+        return new JSONObject(waitForUnity("NotifyLogin"));
+    }
+
+    /** The same login up to the real-name dialog that a first login brings. */
+    protected ShowBodyIdentityDialog realNameDialog(String account) {
         server.addAccount(account, "secret01", "", "");
         startGame();
         sdk.ShowLogin(game, false);
@@ -85,8 +92,7 @@ public abstract class SdkTestBase {
         type(pwd, "et_account", account);
         type(pwd, "et_pwd", "secret01");
         click(pwd, "btn_login");
-        click(dialog(ShowBodyIdentityDialog.class), "iv_finish");
-        return new JSONObject(waitForUnity("NotifyLogin"));
+        return dialog(ShowBodyIdentityDialog.class);
     }
 
     /** Runs what is due on the main thread and lets 100 ms pass. */
@@ -163,6 +169,24 @@ public abstract class SdkTestBase {
 
     protected static void click(Object screen, String id) {
         view(screen, id).performClick();
+    }
+
+    /** A message as ToastUtils shows it. */
+    protected static String shown(String message) {
+        return "-[  " + message + "  ]-";
+    }
+
+    /** Waits until ToastUtils shows this message. */
+    protected static void waitForToast(String message) {
+        waitFor(message, () -> shown(message).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Clicks the button and returns the toast that it brings. */
+    protected static String toast(Object screen, String button) {
+        ShadowToast.reset();
+        click(screen, button);
+        waitFor("toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Waits until the latest dialog shown is of this class. */
