@@ -22,11 +22,8 @@ import java.net.URL;
 public class HttpDownloadAsyncTask extends AsyncTask<String, Integer, String> {
 
 	private static final String TAG = "-----HttpDownloadAsyncTask-----";
-	/** 最多连续跟随的重定向次数 */
-	private static final int MAX_REDIRECTS = 5;
 
 	public static boolean downloading = false;
-	private static int redirects = 0;
 
 	public interface CallBack {
 		void updateProgress(int progress);
@@ -38,25 +35,21 @@ public class HttpDownloadAsyncTask extends AsyncTask<String, Integer, String> {
 
 	private final CallBack callBack;
 	private final String savePath;
-	private final boolean keepRedirect;
 	private String errorMsg = "下载失败";
 
-	private HttpDownloadAsyncTask(CallBack callBack, String savePath, boolean keepRedirect) {
+	private HttpDownloadAsyncTask(CallBack callBack, String savePath) {
 		this.callBack = callBack;
 		this.savePath = savePath;
-		this.keepRedirect = keepRedirect;
 	}
 
 	/**
 	 * @param savePath 完整的文件路径
 	 */
 	public static void download(CallBack callBack, String url, Context context, String savePath) {
-		// 用上次记下的重定向地址重试时累加次数，否则重新计数
-		redirects = url != null && url.equals(SDKAppService.downUrlLocation) ? redirects + 1 : 0;
 		SDKAppService.downUrlLocation = "";
 		LogUtil.getInstance(TAG).d("download url = " + url + " , savePath = " + savePath);
 		// 不占用默认的串行线程，避免阻塞其他任务
-		new HttpDownloadAsyncTask(callBack, savePath, redirects < MAX_REDIRECTS)
+		new HttpDownloadAsyncTask(callBack, savePath)
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, url);
 	}
 
@@ -73,7 +66,7 @@ public class HttpDownloadAsyncTask extends AsyncTask<String, Integer, String> {
 			LogUtil.getInstance(TAG).d("responseCode = " + responseCode);
 			if (responseCode >= 300 && responseCode < 400) {
 				String location = conn.getHeaderField("Location");
-				if (keepRedirect && location != null && !"".equals(location.trim())) {
+				if (location != null && !"".equals(location.trim())) {
 					SDKAppService.downUrlLocation = new URL(url, location.trim()).toString();
 					LogUtil.getInstance(TAG).d("downUrlLocation = " + SDKAppService.downUrlLocation);
 				}
