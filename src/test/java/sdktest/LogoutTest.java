@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 13: logout reaches Unity with the logged-in user (job 14, exit, is in ExitTest). */
-public class LogoutExitTest extends SdkTestBase {
+/** Job 13: logout reaches Unity with the logged-in user. */
+public class LogoutTest extends SdkTestBase {
 
     @Test
     public void logoutSendsNotifyLogoutToUnity() throws Exception {
