@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.game.sdk.ui.mainUI.GetInfoActivity;
+import com.game.sdk.util.DialogUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,5 +39,16 @@ public class GetInfoTest extends SdkTestBase {
         String text = shown.getText().toString();
         assertTrue(text, text.contains("\"roleid\":\"r-77\"") && text.contains("\"trackingId\":5"));
         assertTrue(text, text.contains("code=0"));
+
+        // a success still shows when another request fails meanwhile and sets DialogUtil.flag
+        type(info, "roleid", "r-78");
+        click(info, "one");
+        while (server.roleReports().stream().noneMatch(r -> "r-78".equals(r.get("roleid")))) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(500);
+        DialogUtil.flag = true;
+        waitFor("the second result on screen", () -> shown.getText().toString().contains("返回结果"));
+        assertTrue(shown.getText().toString().contains("code=0"));
     }
 }

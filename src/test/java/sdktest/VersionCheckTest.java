@@ -3,23 +3,31 @@ package sdktest;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.game.sdk.ui.dialog.ShowDownApkDialog;
 import com.game.sdk.ui.dialog.ShowDowningDialog;
+import com.game.sdk.ui.weight.IX;
 import com.game.sdk.util.Constants;
 import com.quicksdk.download.ApkDownloader;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -60,5 +68,27 @@ public class VersionCheckTest extends SdkTestBase {
         assertEquals(4, downloader.getTotalKb());
         File got = new File(downloader.createDownloadDir(), "update.apk");
         assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(got.toPath()));
+
+        // the page's download (IX.gotoDownload): the finished APK goes to the installer as a content:// uri
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "InstallStart");
+        IntentFilter apkType = new IntentFilter(Intent.ACTION_VIEW);
+        apkType.addCategory(Intent.CATEGORY_DEFAULT);
+        apkType.addDataType("application/vnd.android.package-archive");
+        shadowOf(game.getPackageManager()).addActivityIfNotPresent(installer);
+        shadowOf(game.getPackageManager()).addIntentFilterForActivity(installer, apkType);
+        long id = new IX(game).gotoDownload(url, "game2", "新版本");
+        ShadowDownloadManager downloads = Shadow.extract(game.getSystemService(Context.DOWNLOAD_SERVICE));
+        ShadowDownloadManager.ShadowRequest request = Shadow.extract(downloads.getRequest(id));
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        File downloaded = new File(request.getDestination().getPath());
+        downloaded.getParentFile().mkdirs();
+        Files.write(downloaded.toPath(), Files.readAllBytes(apk.toPath()));
+        game.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("install intent", install);
+        assertEquals(installer, install.resolveActivity(game.getPackageManager()));
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

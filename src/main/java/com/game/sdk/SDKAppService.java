@@ -2,10 +2,13 @@ package com.game.sdk;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.game.sdk.domain.DesDeclaration;
@@ -76,11 +79,17 @@ public class SDKAppService extends Service {
 
 	private void handCommand() {
 		Notification notification = new Notification(0, "", System.currentTimeMillis());
-		PendingIntent pendingIntent=PendingIntent.getActivity(this,0,new Intent(),0);
+		PendingIntent pendingIntent=PendingIntent.getActivity(this,0,new Intent(),PendingIntent.FLAG_IMMUTABLE);
 		Notification.Builder builder = new Notification.Builder(this);
+		if (Build.VERSION.SDK_INT >= 26) {
+			// 8.0 起前台通知须有渠道
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+					new NotificationChannel("yxf_sdk", "SDK", NotificationManager.IMPORTANCE_MIN));
+			builder.setChannelId("yxf_sdk");
+		}
 		builder.setContentIntent(pendingIntent);
 		notification = builder.build();
-		startForeground(0, notification);
+		startForeground(1, notification);
 
 	}
 

@@ -380,7 +380,7 @@ public class YXFSDKManager {
 		editor.putString("android_id", dm.android_id);
 		editor.putString("deviceinfo", dm.deviceinfo);
 		editor.putString("mac", dm.mac);
-		editor.putString("android_id", dm.android_id);
+		editor.putString("userua", dm.userua);
 		editor.putBoolean("isFirstSaveDM", true);
 		editor.commit();
 	}
@@ -688,7 +688,7 @@ public class YXFSDKManager {
         if (null == code) {
           ToastUtils.showToast(acontext, Tip.NET_WORSE);
         } else {
-          if (DialogUtil.flag && code.code != 1) {
+          if (DialogUtil.flag && code.code != 0 && code.code != 1) {
             LogUtil.getInstance(TAG).d(Tip.NET_WORSE + ",提交角色信息失败");
           } else {
             super.onPostExecute(code);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -33,6 +34,7 @@ public class DownloadM {
 
 		manager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
 
+		onDestroy();
 		receiver = new DownloadCompleteReceiver();
 
 		DownloadManager.Request down = new DownloadManager.Request(Uri.parse(url));
@@ -109,6 +111,8 @@ public class DownloadM {
 			long downloaded = cursor.getLong(downloadIndex);
 			float procs = (float) downloaded / size;
 			Log.e("下载进度", " 文件总大小:" + size + " 已经下载:" + downloaded + "  比例" + procs);
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 	}
@@ -122,26 +126,27 @@ public class DownloadM {
 				long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 				Log.d("hongliang", "downId=" + downId);
 				onDestroy();
-				installAPK(context, manager.getUriForDownloadedFile(downId));
+				installAPK(context, manager.getUriForDownloadedFile(downId), downId);
 			}
 		}
 
 		/**
 		 * 安装apk文件
 		 */
-		private void installAPK(Context context, Uri info) {
+		private void installAPK(Context context, Uri info, long downId) {
 
 			if (info != null) {
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
 
 				intent.addCategory("android.intent.category.DEFAULT");
-				File paths = queryDownloadedApk(downloadId, manager);
+				File paths = queryDownloadedApk(downId, manager);
 				if (paths != null && paths.exists()) {
-
+					// 7.0 起不能把 file:// 交给其他应用，改用下载管理器的 content:// 地址
+					intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? info : Uri.fromFile(paths), "application/vnd.android.package-archive");
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					if (intent.resolveActivity(context.getPackageManager()) != null) {
 						Log.e("hongliang", "找到了安装的intent");
-						intent.setDataAndType(Uri.fromFile(paths), "application/vnd.android.package-archive");
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
 					} else {

@@ -514,9 +514,10 @@ public class GetDataImpl {
 	 */
 	public String doRequest(String mUrl, String str) {
 		LogUtil.getInstance(TAG).d("开始请求");
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(mUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/json");
@@ -554,6 +555,10 @@ public class GetDataImpl {
 			return new String(resultData);
 		} catch (Exception e) {
 			LogUtil.getInstance(TAG).d("请求失败 , " + getStackElement(e));
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}
