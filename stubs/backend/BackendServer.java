@@ -50,6 +50,7 @@ public class BackendServer {
 	private final List<Map<String, String>> roles = new ArrayList<>(), clicks = new ArrayList<>(),
 			reads = new ArrayList<>(), auths = new ArrayList<>();
 	private String updateVersion, updateMethod;
+	private volatile boolean down;
 	private int nextId = 10001;
 
 	private BackendServer() throws IOException {
@@ -90,6 +91,8 @@ public class BackendServer {
 	public synchronized List<Map<String, String>> nameAuths() { return new ArrayList<>(auths); }
 	/** From now on getLatestVersion offers this update, url = <base>files/update.apk. */
 	public synchronized void offerUpdate(String latestVersion, String method) { updateVersion = latestVersion; updateMethod = method; }
+	/** While down, every request is answered 503 Service Unavailable. */
+	public void setDown(boolean down) { this.down = down; }
 	/** Forgets every memkey: later calls carrying one get 1001 / are refused. */
 	public synchronized void revokeSessions() { sessions.clear(); }
 	public String signKey() { return signKey; }
@@ -115,6 +118,7 @@ public class BackendServer {
 	private void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
+			if (down) { send(ex, 503, err(503, "service unavailable")); return; }
 			if (path.equals("/files/update.apk") && "GET".equals(ex.getRequestMethod())) {
 				ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
 				ex.sendResponseHeaders(200, APK.length);

@@ -48,6 +48,10 @@ public class AutoLoginTest extends SdkTestBase {
         click(games, "btn_login");
         LoginGameSeleAccActivity gamePicker = nextScreen(LoginGameSeleAccActivity.class);
         dragOneRowUp(view(gamePicker, "picker"), 3);
+        server.setDown(true);
+        click(gamePicker, "btn_login");
+        waitFor("login button enabled after the failed request", () -> view(gamePicker, "btn_login").isEnabled());
+        server.setDown(false);
         click(gamePicker, "btn_login");
         assertEquals("1|7" + multi + "2", loginResult());
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 
@@ -18,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 19: the user centre page's JS bridge IX. */
@@ -57,6 +59,15 @@ public class BridgeTest extends SdkTestBase {
         ix.onCustomerService("{\"type\":\"wechat\",\"value\":\"yxf_kefu\"}");
         assertEquals("yxf_kefu", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("-[  微信号已复制，请先安装手机微信  ]-", ShadowToast.getTextOfLatestToast());
+
+        // the page calls exitGame on the script's bridge thread
+        Thread bridge = new Thread(() -> ix.exitGame("确定退出游戏？"));
+        bridge.start();
+        bridge.join();
+        idle();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(exit != null && exit.isShowing());
+        assertEquals("确定退出游戏？", shadowOf(exit).getMessage().toString());
 
         ix.onCloseView();
         assertTrue(page.isFinishing());

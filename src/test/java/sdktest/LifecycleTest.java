@@ -24,13 +24,20 @@ public class LifecycleTest extends SdkTestBase {
         sdk.onResume();
         idle();
         assertTrue(floatBallShown());
+
+        // after a logout the game's Activity is destroyed: the next one's login shows the ball in its own window
+        sdk.ShowLogout(game);
+        waitForUnity("NotifyLogout");
+        gameScreen.pause().stop().destroy();
+        login("life02");
+        waitFor("float ball of the new game", this::floatBallShown);
     }
 
     private boolean floatBallShown() {
         ShadowWindowManagerImpl windows = Shadow.extract(game.getSystemService(Context.WINDOW_SERVICE));
         int id = MResource.getIdentifier(game, "id", "iv_float");
         for (View v : windows.getViews()) {
-            if (v.findViewById(id) != null) {
+            if (v.findViewById(id) != null && v.getContext() == game) {
                 return true;
             }
         }

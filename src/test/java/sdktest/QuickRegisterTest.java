@@ -25,6 +25,10 @@ public class QuickRegisterTest extends SdkTestBase {
         waitFor("offered account", () -> text(quick, "et_account").length() > 0);
         String account = text(quick, "et_account");
         String password = text(quick, "et_pwd");
+        server.setDown(true);
+        click(quick, "btn_login");
+        waitFor("login button enabled after the failed request", () -> view(quick, "btn_login").isEnabled());
+        server.setDown(false);
         click(quick, "btn_login");
         LoginQuickResultActivity result = nextScreen(LoginQuickResultActivity.class);
         assertEquals(account, text(result, "tv_pwd_email_name_value"));

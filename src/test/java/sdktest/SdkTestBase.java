@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import backend.BackendServer;
 public abstract class SdkTestBase {
 
     protected static BackendServer server;
+    protected ActivityController<Activity> gameScreen;
     protected Activity game;
     protected OneGameSDKBonjour sdk;
 
@@ -63,7 +65,8 @@ public abstract class SdkTestBase {
 
     /** The game's Activity and the SDK, started as Unity starts them. */
     protected OneGameSDKBonjour startGame() {
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        gameScreen = Robolectric.buildActivity(Activity.class).setup();
+        game = gameScreen.get();
         UnityPlayer.currentActivity = game;
         sdk = new OneGameSDKBonjour();
         sdk.initSDK(game, "");

@@ -94,7 +94,7 @@ public class FloatManager {
     }
 
     public static synchronized FloatManager getInstance(Activity a) {
-        if (instance == null) {
+        if (instance == null || instance.mActivity.isDestroyed()) {
             LogUtil.getInstance(TAG).e("FloatManager============");
             instance = new FloatManager(a);
         }
@@ -564,6 +564,7 @@ public class FloatManager {
                     } else {
                         count.start();
                     }
+                    count.isStart = true;
                     break;
                 case 4: // 浮标定位到边界
                     floatReset();
@@ -607,7 +608,7 @@ public class FloatManager {
         orderPopupWindow.setOutsideTouchable(false);
         orderPopupWindow.setFocusable(false);
         orderPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        orderPopupWindow.showAtLocation(view, Gravity.NO_GRAVITY, mLayoutParams.x + DimensionUtil
+        orderPopupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.NO_GRAVITY, mLayoutParams.x + DimensionUtil
                         .dip2px(mActivity, 45),
                 mLayoutParams.y);
         rl_order_pop.setOnClickListener(new View.OnClickListener() {

@@ -223,6 +223,7 @@ public class FloatWebActivity extends Activity implements View.OnClickListener,
                                         .addCategory("android.intent.category.BROWSABLE");
                                 appIntent
                                         .setComponent(null);
+                                appIntent.setSelector(null);
                                 startActivity(appIntent);
                                 isFinish = true;
                                 return true;

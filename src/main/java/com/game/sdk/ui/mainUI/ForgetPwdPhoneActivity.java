@@ -292,6 +292,9 @@ public class ForgetPwdPhoneActivity extends Activity implements View.OnClickList
 
 						@Override
 						public void run() {
+							if (isFinishing()) {
+								return;
+							}
 							try {
 								Intent intent = new Intent(instance,LoginPwdActivity.class);
 								startActivity(intent);

@@ -200,6 +200,7 @@ public class LoginGameSeleAccActivity extends Activity implements OnClickListene
 				e.printStackTrace();
 			}
 			if (code == null) {
+				btn_login.setEnabled(true);
 				ToastUtils.showToast(instance, Tip.NET_WORSE);
 			} else {
 				if (code.code == 0) {

@@ -484,7 +484,7 @@ public class LoginPhoneActivity extends Activity implements OnClickListener {
 
 			@Override
 			protected void onPostExecute(YxfUserInfo result) {
-				if (result != null && !TextUtils.isEmpty(result.mobile)) {
+				if (result != null && !TextUtils.isEmpty(result.mobile) && et_phone.length() == 0) {
 					et_phone.setText(result.mobile);
 					LogUtil.getInstance(TAG).d("是否快速登录 = " + SDKAppService.isAutomatic);
 					if (SDKAppService.isAutomatic) {// 快速登录

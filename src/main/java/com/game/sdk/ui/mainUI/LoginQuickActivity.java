@@ -310,12 +310,13 @@ public class LoginQuickActivity extends Activity implements View.OnClickListener
                 e.printStackTrace();
             }
             if (code == null) {
+                btn_login.setEnabled(true);
                 ToastUtils.showToast(LoginQuickActivity.this.instance, Tip.NET_WORSE);
             } else {
                 if (code.code == 0) {
 
                     new LoginAccPwdAsyTask(code.yxfUserList.get(0).username, code.yxfUserList.get(0).password,
-                            LoginQuickActivity.this.instance, 3, phone, ccode, acc, pwd).execute();
+                            LoginQuickActivity.this.instance, 3, phone, ccode, acc, LoginQuickActivity.this.pwd).execute();
 
                 } else {
                     btn_login.setEnabled(true);

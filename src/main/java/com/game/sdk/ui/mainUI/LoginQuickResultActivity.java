@@ -180,6 +180,8 @@ public class LoginQuickResultActivity extends Activity implements View.OnClickLi
             fos = new FileOutputStream(file2);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showToast(context, "截图保存失败");
+            return;
         }
         try {
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -162,6 +162,7 @@ public class IX {
             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             instance.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,27 +273,39 @@ public class IX {
     @JavascriptInterface
     public void webviewGoBack() {
         if (mWebView != null) {
-            if (mWebView.canGoBack()) {
-                mWebView.goBack();
-            }
+            // 桥接方法在 JS 线程调用，WebView 只能在主线程操作
+            instance.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mWebView.canGoBack()) {
+                        mWebView.goBack();
+                    }
+                }
+            });
         }
     }
 
     @JavascriptInterface
-    public void exitGame(String message) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(instance);
-        dialog.setMessage(message + "")
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        instance.finish();
-                        Activity acontext = YXFSDKManager.getAcontext();
-                        JSUtils.LoginOutDialog(acontext);
-                    }
-                })
-                .setCancelable(false)
-                .show();
+    public void exitGame(final String message) {
+        // 桥接方法在 JS 线程调用，对话框须在主线程显示
+        instance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog.Builder dialog = new AlertDialog.Builder(instance);
+                dialog.setMessage(message + "")
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                instance.finish();
+                                Activity acontext = YXFSDKManager.getAcontext();
+                                JSUtils.LoginOutDialog(acontext);
+                            }
+                        })
+                        .setCancelable(false)
+                        .show();
+            }
+        });
 
     }
 }
