@@ -46,6 +46,15 @@ public class PayTest extends SdkTestBase {
         page.pause().stop().destroy();
         idle();
         assertEquals(1, UnityPlayer.messages.size());
+
+        // the sign request fails (the server is down): Unity hears that the pay failed
+        server.setDown(true);
+        UnityPlayer.messages.clear();
+        sdk.PayItem(game, new JSONObject(role.toString()).put("cpOrderId", "cp1003").put("productName", "60钻石")
+                .put("amount", 600).put("sellId", "p60").toString());
+        JSONObject failed = new JSONObject(waitForUnity("NotifyPayResult"));
+        assertEquals("0", failed.getString("pay_result"));
+        assertEquals("PAY_FAIL", failed.getString("pay_result_reason"));
     }
 
     private ActivityController<FloatWebActivity> pay(JSONObject role, String cpOrderId) throws Exception {

@@ -16,10 +16,10 @@ import java.net.URL;
 
 public final class ApkDownloader {
 	private static final String TAG = "BaseLib U";
-	private boolean downloading = false;
+	private volatile boolean downloading = false;
 	private Handler handler;
 	private Activity activity;
-	private boolean cancelRequested = false;
+	private volatile boolean cancelRequested = false;
 	public String tempApkName = "";
 	private String downloadDir = "";
 	private int totalKb = 0;
@@ -33,11 +33,12 @@ public final class ApkDownloader {
 
 	public final void beginDownload(final String downloadUrl, final String apkName) {
 		if (!downloading) {
+			downloading = true;
+			cancelRequested = false;
 			(new Thread() {
 				@Override
 				public final void run() {
 					try {
-						downloading = true;
 						HttpURLConnection conn = (HttpURLConnection) (new URL(
 								downloadUrl)).openConnection();
 						conn.setRequestProperty("Accept-Encoding", "identity");

@@ -188,6 +188,11 @@ public class YXFPlatform extends BasePlatform {
                 });
                 YXFSDKManager.getInstance(context).showPay(context, payParamMap);
             }
+
+            @Override
+            public void fail(String message) {
+                listener.onFail(message);
+            }
         });
     }
 

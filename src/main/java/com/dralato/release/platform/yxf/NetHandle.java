@@ -72,12 +72,13 @@ public class NetHandle {
         }).start();
     }
 
-    /** 获取支付签名，成功时主线程回调 onGetSign.get(sign) */
+    /** 获取支付签名，主线程回调：成功 onGetSign.get(sign)，失败 onGetSign.fail(message) */
     public static void checkSign(Context context, final String appId, final String pid, final String roleId, final String money,
                                  final String serverId, final String orderId, final String uId, final OnGetSign onGetSign) {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                String message = "获取支付签名失败";
                 try {
                     JSONObject body = new JSONObject();
                     body.put("appId", appId);
@@ -96,36 +97,47 @@ public class NetHandle {
                                 onGetSign.get(sign);
                             }
                         });
-                    } else {
-                        SDKLog.e(TAG, "checkSign fail " + json.optString("message"));
+                        return;
                     }
+                    message = json.optString("message", message);
+                    SDKLog.e(TAG, "checkSign fail " + message);
                 } catch (Exception e) {
                     SDKLog.e(TAG, "checkSign " + e);
                 }
+                final String msg = message;
+                sHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onGetSign.fail(msg);
+                    }
+                });
             }
         }).start();
     }
 
     private static JSONObject doRequest(String mUrl, JSONObject body) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(mUrl).openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Content-Type", "application/json");
-        conn.setConnectTimeout(30000);
-        conn.setReadTimeout(30000);
-        OutputStream os = conn.getOutputStream();
-        os.write(body.toString().getBytes("UTF-8"));
-        os.flush();
-        os.close();
-        InputStream inputStream = conn.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int len;
-        while ((len = inputStream.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
+        try {
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/json");
+            conn.setConnectTimeout(30000);
+            conn.setReadTimeout(30000);
+            OutputStream os = conn.getOutputStream();
+            os.write(body.toString().getBytes("UTF-8"));
+            os.flush();
+            os.close();
+            InputStream inputStream = conn.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            inputStream.close();
+            return new JSONObject(out.toString("UTF-8"));
+        } finally {
+            conn.disconnect();
         }
-        inputStream.close();
-        conn.disconnect();
-        return new JSONObject(out.toString("UTF-8"));
     }
 }

@@ -6,4 +6,6 @@ package com.dralato.release.platform.yxf;
 public interface OnGetSign {
 
     void get(String sign);
+
+    void fail(String message);
 }

@@ -56,6 +56,7 @@ public class CosService {
 		}
 
 		cosTask = transferManager.upload(Cosbucket, cosPath, src, System.currentTimeMillis() / 1000 + "");// 时间截的长度是10位
+		final COSXMLUploadTask task = cosTask;
 		
 		inpPocessing = true;
 
@@ -78,7 +79,9 @@ public class CosService {
 				extraData.SetData("desc", result.printResult());// 上传返回的数据				
 				OneGameSDKEventManager.Instance().SendEvent(OneGameSDKEvent.EventType.AND_EVENT_COS_UPLOAD,"NotifyExtraFunction", 
 						extraData.DataToString(), OneGameSDKBaseBonjour.Instance().platform.GetData("platform"));
-				cosTask = null;
+				if (cosTask == task) {
+					cosTask = null;
+				}
 			}
 
 			@Override
@@ -93,11 +96,14 @@ public class CosService {
 				extraData.SetData("desc",
 						clientException != null ? clientException.toString() : serviceException.getMessage());
 
-				if(inpPocessing == true) {
+				// 被新上传替换的任务不再通知
+				if(inpPocessing == true && (cosTask == null || cosTask == task)) {
 					OneGameSDKEventManager.Instance().SendEvent(OneGameSDKEvent.EventType.AND_EVENT_COS_UPLOAD,"NotifyExtraFunction", 
 							extraData.DataToString(), OneGameSDKBaseBonjour.Instance().platform.GetData("platform"));					
 				}
-				cosTask = null;
+				if (cosTask == task) {
+					cosTask = null;
+				}
 			}
 		});
 
