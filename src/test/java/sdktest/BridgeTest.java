@@ -39,7 +39,7 @@ public class BridgeTest extends SdkTestBase {
         assertEquals("1001", base.getString("gameid"));
         assertTrue(base.getString("token").length() > 0);
 
-        ix.onClipboard("GIFT-123");
+        onBridgeThread(() -> ix.onClipboard("GIFT-123"));
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("GIFT-123", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("-[  " + Tip.COPY_SUCC + "  ]-", ShadowToast.getTextOfLatestToast());
@@ -60,16 +60,20 @@ public class BridgeTest extends SdkTestBase {
         assertEquals("yxf_kefu", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("-[  微信号已复制，请先安装手机微信  ]-", ShadowToast.getTextOfLatestToast());
 
-        // the page calls exitGame on the script's bridge thread
-        Thread bridge = new Thread(() -> ix.exitGame("确定退出游戏？"));
-        bridge.start();
-        bridge.join();
-        idle();
+        onBridgeThread(() -> ix.exitGame("确定退出游戏？"));
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(exit != null && exit.isShowing());
         assertEquals("确定退出游戏？", shadowOf(exit).getMessage().toString());
 
         ix.onCloseView();
         assertTrue(page.isFinishing());
+    }
+
+    /** A page's call arrives on the script's bridge thread, not the main thread. */
+    private static void onBridgeThread(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
+        idle();
     }
 }

@@ -76,7 +76,13 @@ public class IX {
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             clip.setText(text);// 将数据放到系统复制板
         }
-        ToastUtils.showToast(instance, Tip.COPY_SUCC);
+        // 桥接方法在 JS 线程调用，Toast 须在主线程显示
+        instance.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showToast(instance, Tip.COPY_SUCC);
+            }
+        });
     }
 
     @JavascriptInterface
