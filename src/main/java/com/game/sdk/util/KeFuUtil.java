@@ -183,7 +183,7 @@ public class KeFuUtil {
 	}
 
 	// JS接口不在主线程，Toast切到主线程
-	private static void toast(final Activity activity, final String msg) {
+	public static void toast(final Activity activity, final String msg) {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

@@ -21,7 +21,6 @@ import com.game.sdk.util.KeFuUtil;
 import com.game.sdk.util.LogUtil;
 import com.game.sdk.util.SignUtils;
 import com.game.sdk.util.Tip;
-import com.game.sdk.util.ToastUtils;
 
 import java.io.File;
 
@@ -77,12 +76,7 @@ public class IX {
             clip.setText(text);// 将数据放到系统复制板
         }
         // 桥接方法在 JS 线程调用，Toast 须在主线程显示
-        instance.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                ToastUtils.showToast(instance, Tip.COPY_SUCC);
-            }
-        });
+        KeFuUtil.toast(instance, Tip.COPY_SUCC);
     }
 
     @JavascriptInterface
