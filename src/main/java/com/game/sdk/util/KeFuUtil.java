@@ -21,7 +21,7 @@ public class KeFuUtil {
 	private static final String QQ_PACKAGE = "com.tencent.mobileqq";
 	private static final String WX_PACKAGE = "com.tencent.mm";
 	private static final String ALIPAY_PACKAGE = "com.eg.android.AlipayGphone";
-	// Buff盒子的包名（首个提交中没有，按实际包名修改）
+	// Buff盒子的包名
 	private static final String BUFF_PACKAGE = "com.yxfan.buff";
 
 	/** QQ客服 */
