@@ -161,31 +161,30 @@ public class JSUtils {
         int click_findByEmail = SDKAppService.click_findByEmail;
         int click_submitEmail = SDKAppService.click_submitEmail;
 
-        can = dy1(click_packages) ? true : can;
-        can = dy1(click_pay) ? true : can;
-        can = dy1(click_floatball) ? true : can;
-        can = dy1(click_account) ? true : can;
-        can = dy1(click_message) ? true : can;
-        can = dy1(click_strategy) ? true : can;
-        can = dy1(click_service) ? true : can;
-        can = dy1(click_loginMbile) ? true : can;
-        can = dy1(click_loginPassAndName) ? true : can;
-        can = dy1(click_register) ? true : can;
-        can = dy1(click_clickforgetPass) ? true : can;
-        can = dy1(click_forgetPass) ? true : can;
-        can = dy1(click_forgetName) ? true : can;
-        can = dy1(click_forgetPassAndName) ? true : can;
-        can = dy1(click_inputName) ? true : can;
-        can = dy1(click_findByMobile) ? true : can;
-        can = dy1(click_submitMobile) ? true : can;
-        can = dy1(click_findByEmail) ? true : can;
-        can = dy1(click_submitEmail) ? true : can;
+        can = isPositive(click_packages) ? true : can;
+        can = isPositive(click_pay) ? true : can;
+        can = isPositive(click_floatball) ? true : can;
+        can = isPositive(click_account) ? true : can;
+        can = isPositive(click_message) ? true : can;
+        can = isPositive(click_strategy) ? true : can;
+        can = isPositive(click_service) ? true : can;
+        can = isPositive(click_loginMbile) ? true : can;
+        can = isPositive(click_loginPassAndName) ? true : can;
+        can = isPositive(click_register) ? true : can;
+        can = isPositive(click_clickforgetPass) ? true : can;
+        can = isPositive(click_forgetPass) ? true : can;
+        can = isPositive(click_forgetName) ? true : can;
+        can = isPositive(click_forgetPassAndName) ? true : can;
+        can = isPositive(click_inputName) ? true : can;
+        can = isPositive(click_findByMobile) ? true : can;
+        can = isPositive(click_submitMobile) ? true : can;
+        can = isPositive(click_findByEmail) ? true : can;
+        can = isPositive(click_submitEmail) ? true : can;
         return can;
     }
 
-    public static boolean dy1(int i) {
-        boolean b = i > 0;
-        return b;
+    public static boolean isPositive(int i) {
+        return i > 0;
     }
 
 
