@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.game.sdk.SDKAppService;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
