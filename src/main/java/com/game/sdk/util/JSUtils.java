@@ -132,8 +132,8 @@ public class JSUtils {
         return md5(unsignedContent);
     }
 
-    private static String md5(String q) {
-        return Md5Util.md5(q);
+    private static String md5(String text) {
+        return Md5Util.md5(text);
     }
 
     public static boolean checkDataCanUpdate() {

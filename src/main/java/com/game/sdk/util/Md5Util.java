@@ -6,8 +6,8 @@ import java.security.NoSuchAlgorithmException;
 public class Md5Util {
 
 	/** 字符串的MD5（32位小写十六进制） */
-	public static String md5(String q) {
-		return md5(q.getBytes());
+	public static String md5(String text) {
+		return md5(text.getBytes());
 	}
 
 	public static String md5(byte[] data) {
