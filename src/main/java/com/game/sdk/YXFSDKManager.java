@@ -493,10 +493,10 @@ public class YXFSDKManager {
 			}
 
 			// 判断handler是否已经用过
-			if (xhandler != null && xrunnable != null) {
-				xhandler.removeCallbacks(xrunnable);
+			if (heartbeatHandler != null && heartbeatRunnable != null) {
+				heartbeatHandler.removeCallbacks(heartbeatRunnable);
 			}
-			ThreadPoolManager.getInstance().addTask(xrunnable);
+			ThreadPoolManager.getInstance().addTask(heartbeatRunnable);
 			// 请求代金券
 			if (acontext != null) {
 				new GetVoucherTask(acontext, acontext).execute();
@@ -608,8 +608,8 @@ public class YXFSDKManager {
     acontext.stopService(intent);
 
     // 移除handler
-    if (xhandler != null && xrunnable != null) {
-      xhandler.removeCallbacks(xrunnable);
+    if (heartbeatHandler != null && heartbeatRunnable != null) {
+      heartbeatHandler.removeCallbacks(heartbeatRunnable);
     }
 
     instance = null;
@@ -964,14 +964,14 @@ public class YXFSDKManager {
   /**
    * 发送心跳
    */
-  Handler xhandler = new Handler();
+  Handler heartbeatHandler = new Handler();
   boolean check = false;
-  Runnable xrunnable = new Runnable() {
+  Runnable heartbeatRunnable = new Runnable() {
 
     public void run() {
 
-      LogUtil.getInstance(TAG).d("xrunnable SDKAppService.isLogin : " + SDKAppService.isLogin);
-      LogUtil.getInstance(TAG).d("xrunnable SDKAppService.isDoingJob : " + SDKAppService.isDoingJob);
+      LogUtil.getInstance(TAG).d("heartbeatRunnable SDKAppService.isLogin : " + SDKAppService.isLogin);
+      LogUtil.getInstance(TAG).d("heartbeatRunnable SDKAppService.isDoingJob : " + SDKAppService.isDoingJob);
       if (send) {
         if (SDKAppService.isLogin && SDKAppService.isDoingJob
             && acontext != null) {
@@ -985,7 +985,7 @@ public class YXFSDKManager {
       }
       check = !check ? true : false;
 
-      xhandler.postDelayed(this, 300 * 1000);
+      heartbeatHandler.postDelayed(this, 300 * 1000);
     }
   };
 
