@@ -1028,17 +1028,17 @@ public class YXFSDKManager {
   }
 
 
-  private void tipSave(Context context, boolean b) {
+  private void tipSave(Context context, boolean show) {
     SharedPreferences sp = context.getSharedPreferences("config",Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sp.edit();
-    editor.putBoolean("is_show_float_tip", b);
+    editor.putBoolean("is_show_float_tip", show);
     editor.commit();
   }
 
-  public void orderSave(Context context, boolean b) {
+  public void orderSave(Context context, boolean show) {
     SharedPreferences sp = context.getSharedPreferences("config",Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sp.edit();
-    editor.putBoolean("is_show_float_order", b);
+    editor.putBoolean("is_show_float_order", show);
     editor.commit();
   }
 
