@@ -59,6 +59,7 @@ import com.game.sdk.ui.mainUI.FloatWebActivity;
 import com.game.sdk.ui.mainUI.GetInfoActivity;
 import com.game.sdk.ui.mainUI.LoginPhoneActivity;
 import com.game.sdk.ui.mainUI.PermissonActivity;
+import com.game.sdk.util.Constants;
 import com.game.sdk.util.DialogUtil;
 import com.game.sdk.util.DimensionUtil;
 import com.game.sdk.util.GetDataImpl;
@@ -658,7 +659,7 @@ public class YXFSDKManager {
           jsonObject.put("imeil", SDKAppService.dm.imeil);
           jsonObject.put("mac", SDKAppService.dm.mac);
           jsonObject.put("androidId", SDKAppService.dm.android_id);
-          jsonObject.put("params", "5.0");
+          jsonObject.put("params", Constants.SDK_VERSION_CODE);
           jsonObject.put("username", SDKAppService.yxfUserInfo.username);
           LogUtil.getInstance(TAG).d(
               "获取用户角色信息-----jsonObject = " + jsonObject.toString());
