@@ -110,7 +110,7 @@ public class FloatManager {
 
     private void createOrderPop() {
         // 是否显示浮标订单提示,默认显示
-        boolean is_show_float_order = mActivity.getSharedPreferences("config", 0).getBoolean("is_show_float_order", true);
+        boolean is_show_float_order = mActivity.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("is_show_float_order", true);
         if (is_show_float_order) {
             showOrderPopWindow();
             Handler handler = new Handler();
@@ -220,7 +220,7 @@ public class FloatManager {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 LogUtil.getInstance(TAG).d("onTouch");
-                boolean is_show_float_order = mActivity.getSharedPreferences("config", 0).getBoolean("is_show_float_order", true);
+                boolean is_show_float_order = mActivity.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("is_show_float_order", true);
                 if (is_show_float_order) {
                     hideOrderPopWindow();
                 }
@@ -475,7 +475,7 @@ public class FloatManager {
 
                     mActivity.startActivity(intent);
                     break;
-                case 1: // 浮标贴边半隐藏动画
+                case MOBILE_QUERY: // 浮标贴边半隐藏动画
                     LogUtil.getInstance(TAG).d("Handler-----MOBILE_QUERY");
                     if (mView.getParent() != null) {
                         floatAnimation = new AnimationSet(true);
@@ -542,7 +542,7 @@ public class FloatManager {
                         }
                     }
                     break;
-                case 2: // 动画关闭
+                case CLEAR_ANIMATION: // 动画关闭
                     LogUtil.getInstance(TAG).d("Handler-----CLEAR_ANIMATION");
                     LogUtil.getInstance(TAG).d("isStart = " + count.isStart);
                     if (count.isStart) {
@@ -555,7 +555,7 @@ public class FloatManager {
                         infor_ll.clearAnimation();
                     }
                     break;
-                case 3: // 动画重置
+                case RESET_ANIMATION: // 动画重置
                     LogUtil.getInstance(TAG).d("Handler-----RESET_ANIMATION");
                     LogUtil.getInstance(TAG).d("isStart = " + count.isStart);
                     if (count.isStart) {
@@ -566,7 +566,7 @@ public class FloatManager {
                     }
                     count.isStart = true;
                     break;
-                case 4: // 浮标定位到边界
+                case RESET_FLOAT: // 浮标定位到边界
                     floatReset();
                     break;
             }
