@@ -351,9 +351,7 @@ public class FloatManager {
     }
 
     private void createLauncher() {
-        Activity activity = mActivity;
-        mActivity.getParent();
-        mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        mWindowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
         if (null == mRocketLauncher) {
             mRocketLauncher = new RocketLauncher(mActivity);
             if (mRocketLayoutParams == null) {
@@ -654,7 +652,7 @@ public class FloatManager {
     /**
      * 松开浮标的时候滑到左右边相应的位置
      */
-    private void moveFloatToEdge(int dua) {
+    private void moveFloatToEdge(int duration) {
         if (floatToEdgeAnim != null) {
             if (floatToEdgeAnim.isRunning()) {
                 floatToEdgeAnim.cancel();
@@ -670,7 +668,7 @@ public class FloatManager {
             floatToEdgeAnim = ValueAnimator.ofInt(mLayoutParams.x, (int) (xInScreen - xInView));
         }
         mLayoutParams.y = (int) (yInScreen - yInView);
-        floatToEdgeAnim.setDuration(dua);
+        floatToEdgeAnim.setDuration(duration);
         floatToEdgeAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         floatToEdgeAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
