@@ -14,7 +14,7 @@ import com.game.sdk.util.MResource;
  */
 public class RocketLauncher extends LinearLayout {
     private static final String TAG = "-----RocketLauncher-----";
-    private static Context mcContext;
+    private static Context mContext;
     private RelativeLayout rl_in_hide_tip;
     private RelativeLayout rl_out_hide_tip;
     public static int width;
@@ -22,13 +22,13 @@ public class RocketLauncher extends LinearLayout {
 
     public RocketLauncher(Context context) {
         super(context);
-        mcContext = context;
+        mContext = context;
         LayoutInflater.from(context).inflate(MResource.getIdentifier(context, "layout", "yxf_float_tip_hide_layout"), this);
         rl_out_hide_tip = (RelativeLayout) findViewById(MResource.getIdentifier(context, "id", "rl_out_hide_tip"));
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rl_out_hide_tip.setLayoutParams(lp);
         rl_in_hide_tip = (RelativeLayout) findViewById(MResource.getIdentifier(context, "id", "rl_in_hide_tip"));
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(DimensionUtil.dip2px(mcContext, DimensionUtil.getWidth(mcContext)), DimensionUtil.dip2px(mcContext, 90));
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(DimensionUtil.dip2px(mContext, DimensionUtil.getWidth(mContext)), DimensionUtil.dip2px(mContext, 90));
         lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rl_in_hide_tip.setLayoutParams(lp2);
         LogUtil.getInstance(TAG).d("width = " + rl_in_hide_tip.getLayoutParams().width);
