@@ -64,7 +64,7 @@ public class ForgetPwdPhoneActivity extends Activity implements View.OnClickList
 		}
 		setContentView(MResource.getIdentifier(this, "layout", "yxf_activity_forget_chose_pwd_phone"));
 		instance = this;
-		YXFSDKManager.getInstance(instance).getWindow(instance, 0X0014);
+		YXFSDKManager.getInstance(instance).getWindow(instance, 20);
 		initView();
 		initData();
 		initOnClick();
