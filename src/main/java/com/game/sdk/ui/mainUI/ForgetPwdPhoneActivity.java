@@ -249,7 +249,7 @@ public class ForgetPwdPhoneActivity extends Activity implements View.OnClickList
 		}
 		@Override
 		protected ResultCode doInBackground(Void... params) {
-			ResultCode c = null;
+			ResultCode resultCode = null;
 			try {
 				JSONObject object = new JSONObject();
 				object.put("mobile", mobile);
@@ -258,16 +258,16 @@ public class ForgetPwdPhoneActivity extends Activity implements View.OnClickList
 				// 密码在打印日志之后再放入，避免写进日志
 				LogUtil.getInstance(TAG).d("通过手机号找回密码-----object = " + object);
 				object.put("password", pwd);
-				c = GetDataImpl.getInstance(instance).ForGetPasByPhone(object.toString());
-				if(c != null){
-					LogUtil.getInstance(TAG).d("通过手机号找回密码-----code = " + c.code);
-					LogUtil.getInstance(TAG).d("通过手机号找回密码-----msg = " + c.message);
+				resultCode = GetDataImpl.getInstance(instance).ForGetPasByPhone(object.toString());
+				if(resultCode != null){
+					LogUtil.getInstance(TAG).d("通过手机号找回密码-----code = " + resultCode.code);
+					LogUtil.getInstance(TAG).d("通过手机号找回密码-----msg = " + resultCode.message);
 				}
 			} catch (JSONException e) {
 
 				e.printStackTrace();
 			}
-			return c;
+			return resultCode;
 		}
 
 		@Override
@@ -323,21 +323,21 @@ public class ForgetPwdPhoneActivity extends Activity implements View.OnClickList
 
 		@Override
 		protected ResultCode doInBackground(Void... params) {
-			ResultCode c = null;
+			ResultCode resultCode = null;
 			try {
 				JSONObject jsonStr = new JSONObject();
 				jsonStr.put("username", username);
 				LogUtil.getInstance(TAG).d("手机获取验证码------jsonStr = " + jsonStr);
-				c = GetDataImpl.getInstance(instance).getPwdSms(jsonStr.toString());
-				if(c != null){
-					LogUtil.getInstance(TAG).d("手机获取验证码-----code = " + c.code);
-					LogUtil.getInstance(TAG).d("手机获取验证码-----message = " + c.message);
+				resultCode = GetDataImpl.getInstance(instance).getPwdSms(jsonStr.toString());
+				if(resultCode != null){
+					LogUtil.getInstance(TAG).d("手机获取验证码-----code = " + resultCode.code);
+					LogUtil.getInstance(TAG).d("手机获取验证码-----message = " + resultCode.message);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			return c;
+			return resultCode;
 		}
 
 		@Override
