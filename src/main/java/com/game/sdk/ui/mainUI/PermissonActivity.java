@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.game.sdk.util.Constants;
 import com.game.sdk.util.LogUtil;
 
 import java.util.ArrayList;
@@ -14,7 +15,6 @@ import java.util.ArrayList;
  */
 public class PermissonActivity extends Activity {
 	private static final String TAG = "-----PermissonActivity-----";
-	private static final int REQUEST_CODE = 24;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class PermissonActivity extends Activity {
 			finish();
 			return;
 		}
-		requestPermissions(needRequest.toArray(new String[needRequest.size()]), REQUEST_CODE);
+		requestPermissions(needRequest.toArray(new String[needRequest.size()]), Constants.REQUEST_CODE_READ_PHONE_STATE);
 	}
 
 	@Override
