@@ -614,8 +614,7 @@ public class LoginPhoneActivity extends Activity implements OnClickListener {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			if (convertView == null) {
-				View view = LayoutInflater.from(instance).inflate(MResource.getIdentifier(instance, "layout","yxf_edit_list_item"), null);
-				convertView = view;
+				convertView = LayoutInflater.from(instance).inflate(MResource.getIdentifier(instance, "layout","yxf_edit_list_item"), null);
 			}
 			TextView tv = (TextView) convertView.findViewById(MResource.getIdentifier(instance, "id", "tv_username"));
 			iv_delete = (ImageView) convertView.findViewById(MResource.getIdentifier(instance, "id", "ib_delete"));

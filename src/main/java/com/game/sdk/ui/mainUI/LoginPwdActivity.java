@@ -479,11 +479,10 @@ public class LoginPwdActivity extends Activity implements View.OnClickListener {
                 @Override
                 public View getView(final int position, View convertView, ViewGroup parent) {
                         if (convertView == null) {
-                                View view = LayoutInflater.from(instance).inflate(
+                                convertView = LayoutInflater.from(instance).inflate(
                                         MResource.getIdentifier(instance,
                                                 "layout", "yxf_edit_list_item"),
                                         null);
-                                convertView = view;
                         }
                         TextView tv = (TextView) convertView
                                 .findViewById(MResource.getIdentifier(instance,
