@@ -154,8 +154,7 @@ public class ForgetPwdActivity extends Activity implements
 			// 判断正确提示进度条，提交数据
 			else {
 				// 设置ProgressDialog
-				String msg = "正在查询，请稍候...";
-				DialogUtil.showDialog(ForgetPwdActivity.this, msg);
+				DialogUtil.showDialog(ForgetPwdActivity.this, "正在查询，请稍候...");
 				ThreadPoolManager.getInstance().addTask(new Runnable() {
 					public void run() {
 						new ForGetPasAsyTask(user).execute();

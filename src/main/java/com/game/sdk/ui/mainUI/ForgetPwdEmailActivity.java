@@ -143,8 +143,7 @@ public class ForgetPwdEmailActivity extends Activity implements
 				"btn_login")) {
 			SDKAppService.click_submitEmail++;
 			// 设置ProgressDialog
-			String msg = "正在发送...";
-			DialogUtil.showDialog(instance, msg);
+			DialogUtil.showDialog(instance, "正在发送...");
 			new ForGetPasAsyTask().execute();
 		}
 	}
