@@ -318,9 +318,7 @@ public class FloatWebActivity extends Activity implements View.OnClickListener,
         LogUtil.getInstance(TAG).d("onDestroy");
         if ("false".equals(isCenter)) {
             LogUtil.getInstance(TAG).d("FloatWebActivity获取红点状态");
-            GetRedPointTask mGetRedPointTask = new GetRedPointTask(instance,
-                    instance);
-            mGetRedPointTask.execute();
+            new GetRedPointTask(instance, instance).execute();
             SDKAppService.isDoingJob = true;
         }
         if (mIspay && YXFSDKManager.sOnPayStatusChanged != null) {

@@ -141,8 +141,7 @@ public class LoginQuickResultActivity extends Activity implements View.OnClickLi
 
         // 把整个窗口的内容，转换为一个Bitmap
         getWindow().getDecorView().setDrawingCacheEnabled(true);
-        Bitmap bmp = getWindow().getDecorView().getDrawingCache();
-        return bmp;
+        return getWindow().getDecorView().getDrawingCache();
     }
 
     public void saveBitmapForSdCard(Activity context, String bitName, Bitmap mBitmap) {

@@ -219,8 +219,7 @@ public class IX {
     @JavascriptInterface
     public long gotoDownload(String downloadUrl, String fileName, String title) {
         YXFSDKManager.setmDownloadM(instance);
-        long download = YXFSDKManager.Download(downloadUrl, fileName, title);
-        return download;
+        return YXFSDKManager.Download(downloadUrl, fileName, title);
     }
 
     @JavascriptInterface
