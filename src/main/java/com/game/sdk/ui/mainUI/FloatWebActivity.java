@@ -82,9 +82,9 @@ public class FloatWebActivity extends Activity implements View.OnClickListener,
         }
     };
 
-    public static void jump(Activity ctx, String url, String 横竖屏指定) {
+    public static void jump(Activity ctx, String url, String hs) {
         Intent intent = new Intent(ctx, FloatWebActivity.class);
-        intent.putExtra(HS, 横竖屏指定);
+        intent.putExtra(HS, hs);
         intent.putExtra("url", url);
         ctx.startActivity(intent);
     }
