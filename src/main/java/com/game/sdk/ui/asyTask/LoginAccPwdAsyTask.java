@@ -187,16 +187,16 @@ public class LoginAccPwdAsyTask extends AsyncTask<Void, Void, ResultCode> {
     }
 
     private boolean isInList(ResultCode result) {
-        boolean boo = false;//不存在有效游戏用户
+        boolean found = false;//不存在有效游戏用户
         for (int x = 0; x < result.gameUserList.size(); x++) {
             if (result.gameUserList.get(x).gameUserid.equals(SDKAppService.gameUserid)) {
                 SDKAppService.gameUserInfo = result.gameUserList.get(x);
                 SDKAppService.yxfUserInfo = result.yxfUserInfo;
-                boo = true;//有有效游戏用户
+                found = true;//有有效游戏用户
                 break;
             }
         }
-        return boo;
+        return found;
     }
 
 

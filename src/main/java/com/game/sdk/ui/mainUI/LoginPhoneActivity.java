@@ -532,13 +532,13 @@ public class LoginPhoneActivity extends Activity implements OnClickListener {
 							if (i == 0) {
 								userList.add(ulinfo);
 							} else {
-								boolean boo = true;
+								boolean isNewMobile = true;
 								for (int j = 0; j < userList.size(); j++) {
 									if (userList.get(j).mobile.equals(result.get(i).mobile)) {
-										boo = false;
+										isNewMobile = false;
 									}
 								}
-								if (boo) {
+								if (isNewMobile) {
 									userList.add(ulinfo);
 								}
 							}
