@@ -135,9 +135,9 @@ public class ShowLoginAnimDialog extends Dialog {
 	public static void onNetAcition(final ImageView imageview,final String url, int ratio){
 		Context context=null;
 		if(imageview!=null )context=imageview.getContext();
-		final Bitmap getBitmaprl = LruCacheUtils.getInstance().getBitmapFromMemCache(url);
-		if (getBitmaprl!= null) {
-				if(imageview!=null)imageview.setImageBitmap(getBitmaprl);
+		final Bitmap memBitmap = LruCacheUtils.getInstance().getBitmapFromMemCache(url);
+		if (memBitmap!= null) {
+				if(imageview!=null)imageview.setImageBitmap(memBitmap);
 		} else {
 			final Bitmap bitmap = new BitmapCache().getBitmapFromLocal(url, context);
 			if (bitmap != null) imageview.setImageBitmap(bitmap);

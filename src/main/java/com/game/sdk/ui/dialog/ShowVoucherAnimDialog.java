@@ -167,9 +167,9 @@ public class ShowVoucherAnimDialog extends Dialog {
                 imageview.setImageBitmap(bitmap);
             }
         } else {
-            Bitmap bitmap1 = new BitmapCache().getBitmapFromLocal(url, context);
-            if (bitmap1 != null) {
-                imageview.setImageBitmap(bitmap1);
+            Bitmap localBitmap = new BitmapCache().getBitmapFromLocal(url, context);
+            if (localBitmap != null) {
+                imageview.setImageBitmap(localBitmap);
             }
             getBitmap4UrlCon(url, new OnGetBitmapCallBack() {
                 @Override

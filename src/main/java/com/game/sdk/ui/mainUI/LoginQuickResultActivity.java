@@ -167,16 +167,16 @@ public class LoginQuickResultActivity extends Activity implements View.OnClickLi
         }
 
         String fileName = bitName + ".png";
-        File file2 = new File(savePath, fileName);
+        File imageFile = new File(savePath, fileName);
 
         try {
-            file2.createNewFile();
+            imageFile.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
         FileOutputStream fos = null;
         try {
-            fos = new FileOutputStream(file2);
+            fos = new FileOutputStream(imageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             ToastUtils.showToast(context, "截图保存失败");
@@ -195,7 +195,7 @@ public class LoginQuickResultActivity extends Activity implements View.OnClickLi
         }
         // 其次把文件插入到系统图库
         try {
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), file2.getAbsolutePath(),
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), imageFile.getAbsolutePath(),
                     bitName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -83,17 +83,17 @@ public class LoginYxfSeleAccActivity extends Activity implements OnClickListener
 			public void onValueChanged(int position, Object value) {
 				String text = value + "";
 				LogUtil.getInstance(TAG).d("LoginYxfSeleAccActivity-----text = " + text);
-				int position2 = 0;
+				int userIndex = 0;
 				for (int i = 0; i < resultCode.yxfUserList.size(); i++) {
 					if (resultCode.yxfUserList.get(i).username.equals(text)) {
-						position2 = i;
+						userIndex = i;
 						break;
 					}
 				}
-				LogUtil.getInstance(TAG).d("LoginYxfSeleAccActivity-----position = " + position2);
-				LogUtil.getInstance(TAG).d("LoginYxfSeleAccActivity-----username = " + resultCode.yxfUserList.get(position2).username);
-				username = resultCode.yxfUserList.get(position2).username;
-				password = resultCode.yxfUserList.get(position2).password;
+				LogUtil.getInstance(TAG).d("LoginYxfSeleAccActivity-----position = " + userIndex);
+				LogUtil.getInstance(TAG).d("LoginYxfSeleAccActivity-----username = " + resultCode.yxfUserList.get(userIndex).username);
+				username = resultCode.yxfUserList.get(userIndex).username;
+				password = resultCode.yxfUserList.get(userIndex).password;
 			}
 		});
 	}
