@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 
-/** Job 16: the album pick sends the file path to Unity, "" on a failed pick and "-1" on cancel. */
+/** The album pick sends the file path to Unity, "" on a failed pick and "-1" on cancel. */
 public class AlbumTest extends SdkTestBase {
 
     @Test

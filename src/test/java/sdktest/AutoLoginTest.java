@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: pick a phone's account, a game account, a saved account, then log in automatically with the last one. */
+/** Pick a phone's account, a game account, a saved account, then log in automatically with the last one. */
 public class AutoLoginTest extends SdkTestBase {
 
     @Test

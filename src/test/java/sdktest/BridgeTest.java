@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: the user centre page's JS bridge IX. */
+/** The user centre page's JS bridge IX. */
 public class BridgeTest extends SdkTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 17: the COS upload plug-in that Unity calls. */
+/** The COS upload plug-in that Unity calls. */
 public class CosTest extends SdkTestBase {
 
     private static final String BUCKET = "game-1250000000";

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.security.Permission;
 
-/** Job 14: the game's exit dialog (QuickSDK shows none of its own) ends the process. */
+/** The game's exit dialog (QuickSDK shows none of its own) ends the process. */
 public class ExitTest extends SdkTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
-/** Job 10: the float ball (user centre, hide tip), the red point heartbeat and the forced logout on 1001. */
+/** The float ball (user centre, hide tip), the red point heartbeat and the forced logout on 1001. */
 @Config(qualifiers = "xhdpi")
 public class FloatTest extends SdkTestBase {
 

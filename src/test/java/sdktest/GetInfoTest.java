@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** Job 20: GetInfoActivity submits a role report with the button's tracking id and shows it with the result. */
+/** GetInfoActivity submits a role report with the button's tracking id and shows it with the result. */
 public class GetInfoTest extends SdkTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: initSDK tells Unity init and update are done, and the SDK's init runs down to YXFPlatform. */
+/** initSDK tells Unity init and update are done, and the SDK's init runs down to YXFPlatform. */
 public class InitTest extends SdkTestBase {
 
     @Test

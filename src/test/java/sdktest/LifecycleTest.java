@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 15: after login, stop hides the float ball and resume shows it again. */
+/** After login, stop hides the float ball and resume shows it again. */
 public class LifecycleTest extends SdkTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 3: login with phone and code on LoginPhoneActivity; a resend by voice restarts the countdown. */
+/** Login with phone and code on LoginPhoneActivity; a resend by voice restarts the countdown. */
 public class LoginPhoneTest extends SdkTestBase {
 
     @Test

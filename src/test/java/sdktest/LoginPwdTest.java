@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 2: login with account and password on LoginPwdActivity. */
+/** Login with account and password on LoginPwdActivity. */
 public class LoginPwdTest extends SdkTestBase {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 13: logout reaches Unity with the logged-in user. */
+/** Logout reaches Unity with the logged-in user. */
 public class LogoutTest extends SdkTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import com.game.sdk.ui.mainUI.LoginPwdActivity;
 
 import org.junit.Test;
 
-/** Job 6: password recovery by phone code, then by e-mail. */
+/** Password recovery by phone code, then by e-mail. */
 public class PasswordRecoveryTest extends SdkTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: PayItem opens the signed pay page; closing it unpaid sends "not paid", a paid order sends success. */
+/** PayItem opens the signed pay page; closing it unpaid sends "not paid", a paid order sends success. */
 public class PayTest extends SdkTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 import java.util.ArrayList;
 
-/** Job 21: the SDK's init opens PermissonActivity for the missing permissions; it asks and closes. */
+/** The SDK's init opens PermissonActivity for the missing permissions; it asks and closes. */
 public class PermissionTest extends SdkTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.game.sdk.ui.mainUI.LoginQuickResultActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 4: quick registration shows the new account on LoginQuickResultActivity and logs it in. */
+/** Quick registration shows the new account on LoginQuickResultActivity and logs it in. */
 public class QuickRegisterTest extends SdkTestBase {
 
     @Test

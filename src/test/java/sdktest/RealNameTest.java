@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 7: the real-name check dialog after a first login: its rejections, then a valid id. */
+/** The real-name check dialog after a first login: its rejections, then a valid id. */
 public class RealNameTest extends SdkTestBase {
 
     @Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 8: createRole, enterGame and levelUp reports reach the backend with tracking ids 1, 3 and 4. */
+/** createRole, enterGame and levelUp reports reach the backend with tracking ids 1, 3 and 4. */
 public class RoleReportTest extends SdkTestBase {
 
     @Test

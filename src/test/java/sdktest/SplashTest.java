@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 18: the splash screen ends after its delay and calls its listener once. */
+/** The splash screen ends after its delay and calls its listener once. */
 public class SplashTest extends SdkTestBase {
 
     @Test

@@ -36,7 +36,7 @@ import java.security.MessageDigest;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 12: the update offer, the APK download with its progress dialog, and QuickSDK's ApkDownloader. */
+/** The update offer, the APK download with its progress dialog, and QuickSDK's ApkDownloader. */
 public class VersionCheckTest extends SdkTestBase {
 
     @Test

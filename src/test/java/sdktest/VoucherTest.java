@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** Job 11: the voucher popup after login shows the server's notice; clicking it opens it and records the read. */
+/** The voucher popup after login shows the server's notice; clicking it opens it and records the read. */
 public class VoucherTest extends SdkTestBase {
 
     @Test
