@@ -13,6 +13,7 @@ import com.game.sdk.domain.PayResult;
 import com.game.sdk.domain.RoleInfo;
 import com.game.sdk.domain.RolecallBack;
 import com.game.sdk.domain.onRoleListener;
+import com.game.sdk.util.Constants;
 import com.dralato.release.ICallback;
 import com.dralato.release.model.GameInfo;
 import com.dralato.release.model.GamePayInfo;
@@ -100,7 +101,7 @@ public class YXFPlatform extends BasePlatform {
     public void levelUpdate(final Activity activity, com.dralato.release.model.GameInfo gameInfo, final LevelUpdateService.LevelUpdateListener listener) {
         SDKLog.e(TAG, "Method->levelUpdate 角色升级");
         RoleInfo roleInfo = getRoleInfoInstance(gameInfo);
-        YXFSDKManager.getInstance(activity).getRoleInfo(activity, roleInfo, 4, new onRoleListener() {
+        YXFSDKManager.getInstance(activity).getRoleInfo(activity, roleInfo, Constants.TYPE_LEVEL_UP, new onRoleListener() {
 
             @Override
             public void onSuccess(RolecallBack bean) {
@@ -133,7 +134,7 @@ public class YXFPlatform extends BasePlatform {
         SDKLog.e(TAG, "Method->exit ");
         RoleInfo roleInfo = getRoleInfoInstance(gameInfo);
 
-        YXFSDKManager.getInstance(activity).getRoleInfo(activity, roleInfo, 5, new onRoleListener() {
+        YXFSDKManager.getInstance(activity).getRoleInfo(activity, roleInfo, Constants.TYPE_EXIT_GAME, new onRoleListener() {
             @Override
             public void onSuccess(RolecallBack rolecallBack) {
                 SDKLog.e(TAG, "Method->exit succ");
@@ -201,7 +202,7 @@ public class YXFPlatform extends BasePlatform {
         //创建角色
         SDKLog.e(TAG, "Method->createRole " + gameInfo.toString());
         RoleInfo roleInfo = getRoleInfoInstance(gameInfo);
-        YXFSDKManager.getInstance(activity).getRoleInfo(activity, roleInfo, 1, new onRoleListener() {
+        YXFSDKManager.getInstance(activity).getRoleInfo(activity, roleInfo, Constants.TYPE_CREATE_ROLE, new onRoleListener() {
 
             @Override
             public void onSuccess(RolecallBack bean) {
@@ -235,7 +236,7 @@ public class YXFPlatform extends BasePlatform {
         SDKLog.e(TAG, "Method->setGameInfo ");
         RoleInfo roleInfo = getRoleInfoInstance(gameInfo);
 
-        YXFSDKManager.getInstance(activity).getRoleInfo(activity, roleInfo, 3, new onRoleListener() {
+        YXFSDKManager.getInstance(activity).getRoleInfo(activity, roleInfo, Constants.TYPE_ENTER_GAME, new onRoleListener() {
             @Override
             public void onSuccess(RolecallBack rolecallBack) {
                 SDKLog.e(TAG, "Method->setGameInfo succ");
