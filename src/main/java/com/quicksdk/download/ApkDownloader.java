@@ -43,30 +43,29 @@ public final class ApkDownloader {
 								downloadUrl)).openConnection();
 						conn.setRequestProperty("Accept-Encoding", "identity");
 						conn.connect();
-						int i = conn.getContentLength();
-						totalKb = (i / 1024);
+						int contentLength = conn.getContentLength();
+						totalKb = (contentLength / 1024);
 						handler.sendMessage(handler.obtainMessage(2));
 						InputStream is = conn.getInputStream();
-						tempApkName = new StringBuilder(String.valueOf(System
-								.currentTimeMillis())).append(".apk").toString();
+						tempApkName = System.currentTimeMillis() + ".apk";
 						File newFile = new File(downloadDir, tempApkName);
 						FileOutputStream fos = new FileOutputStream(newFile);
-						byte[] b = new byte[512];
-						int j = 0;
+						byte[] buffer = new byte[512];
+						int downloaded = 0;
 						do {
-							int k = is.read(b);
-							j += k;
-							downloadedKb = (j / 1024);
+							int len = is.read(buffer);
+							downloaded += len;
+							downloadedKb = (downloaded / 1024);
 							handler.sendMessage(handler
 									.obtainMessage(3));
-							if (k <= 0) {
+							if (len <= 0) {
 								// Finished: give the temporary file its final name
 								newFile.renameTo(new File(downloadDir,
 										apkName));
 								handler.sendEmptyMessage(5);
 								break;
 							}
-							fos.write(b, 0, k);
+							fos.write(buffer, 0, len);
 						} while (!cancelRequested);
 						if (cancelRequested) {
 							deleteApkFile();
@@ -75,14 +74,11 @@ public final class ApkDownloader {
 						}
 						fos.close();
 						is.close();
-					} catch (Exception localException) {
-						Log.e(
-								TAG,
-								((new StringBuilder("beginDownload"))
-										.append(" ex")).toString());
-						ExUtils.printThrowableInfo(localException);
+					} catch (Exception e) {
+						Log.e(TAG, "beginDownload ex");
+						ExUtils.printThrowableInfo(e);
 						handler.sendMessage(handler.obtainMessage(4,
-								localException.getMessage()));
+								e.getMessage()));
 						deleteApkFile();
 					} finally {
 						Log.d(TAG, "download finish");
@@ -113,8 +109,8 @@ public final class ApkDownloader {
 	}
 
 	public final String createDownloadDir() {
-		String str = AppConfig.getInstance().getProductCode();
-		String newDir = "/gameApk/" + str;
+		String productCode = AppConfig.getInstance().getProductCode();
+		String newDir = "/gameApk/" + productCode;
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 			newDir = Environment.getExternalStorageDirectory() + newDir;
 		else
