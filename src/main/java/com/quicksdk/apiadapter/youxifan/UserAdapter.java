@@ -43,8 +43,7 @@ public class UserAdapter implements IUserAdapter {
 			YYReleaseSDK.getInstance().sdkLogin(activity,
 					SdkAdapter.getInstance().getCallback());
 		} catch (Exception ex) {
-			ExNode node = ExNode.LOGIN;
-			ExCollector.reportError(ex, node);
+			ExCollector.reportError(ex, ExNode.LOGIN);
 			this.loginFailed(ex);
 		}
 	}
@@ -95,8 +94,7 @@ public class UserAdapter implements IUserAdapter {
 					SdkAdapter.getInstance().getGameInfo(),
 					SdkAdapter.getInstance().getCallback());
 		} catch (Exception ex) {
-			ExNode node = ExNode.LOGOUT;
-			ExCollector.reportError(ex, node);
+			ExCollector.reportError(ex, ExNode.LOGOUT);
 			this.logoutFailed(ex);
 		}
 	}
@@ -136,32 +134,32 @@ public class UserAdapter implements IUserAdapter {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				GameInfo mgameInfo = SdkAdapter.getInstance().getGameInfo();
+				GameInfo gameInfo = SdkAdapter.getInstance().getGameInfo();
 				boolean isempty = TextUtils.isEmpty(info.getGameRoleID());
-				String gid = "0";
+				String roleId = "0";
 				if (!isempty) {
-					gid = info.getGameRoleID();
+					roleId = info.getGameRoleID();
 				}
-				mgameInfo.setRoleId(gid);
-				mgameInfo.setRoleLevel(info.getGameRoleLevel());
-				mgameInfo.setRoleName(info.getGameRoleName());
-				mgameInfo.setZoneId(info.getServerID());
-				mgameInfo.setZoneName(info.getServerName());
-				mgameInfo.setServerId(info.getServerID());
+				gameInfo.setRoleId(roleId);
+				gameInfo.setRoleLevel(info.getGameRoleLevel());
+				gameInfo.setRoleName(info.getGameRoleName());
+				gameInfo.setZoneId(info.getServerID());
+				gameInfo.setZoneName(info.getServerName());
+				gameInfo.setServerId(info.getServerID());
 				if (isCreate) {
-					YYReleaseSDK.getInstance().createRole(activity, mgameInfo,
+					YYReleaseSDK.getInstance().createRole(activity, gameInfo,
 							SdkAdapter.getInstance().getCallback());
 				} else {
 					// Game info is reported once at step 1, later calls only report level updates
 					if (roleStep == 1) {
 						YYReleaseSDK.getInstance().setGameInfo(activity,
-								mgameInfo, true,
+								gameInfo, true,
 								SdkAdapter.getInstance().getCallback());
 						roleStep++;
 					}
 					if (roleStep > 1) {
 						YYReleaseSDK.getInstance().levelUpdate(activity,
-								mgameInfo);
+								gameInfo);
 					}
 				}
 			}
