@@ -97,9 +97,7 @@ public class OneGameSDKBonjour extends OneGameSDKBaseBonjour
     }
     @Override
     public String getUserFriends(Context app,String _in_Data){
-        String rtn_result = "";
-
-        return rtn_result;
+        return "";
     };
 
     @Override
@@ -198,9 +196,7 @@ public class OneGameSDKBonjour extends OneGameSDKBaseBonjour
                 }
             }
         });
-        String rtn_result = "success";
-
-        return rtn_result;
+        return "success";
     };
 
     @Override
@@ -212,9 +208,7 @@ public class OneGameSDKBonjour extends OneGameSDKBaseBonjour
     @Override
     public int LoginState(Context app)
     {
-        int  rtn_result = 0;
-
-        return rtn_result;
+        return 0;
     };
 
     @Override
@@ -362,7 +356,7 @@ public class OneGameSDKBonjour extends OneGameSDKBaseBonjour
         return result;
     }
     @Override
-    public boolean ExitGame(final Context copyApp)
+    public boolean ExitGame(final Context app)
     {
         OneGameSDKLogger.d("执行ExitGame方法");
         if (QuickSDK.getInstance().isShowExitDialog()) {
