@@ -26,7 +26,7 @@ public class CosService {
 	private static CosXmlService cosXmlService;
 	private static COSXMLUploadTask cosTask;
 	private static String Cosbucket = "";
-	private static boolean inpPocessing = false;
+	private static boolean inProcessing = false;
 
 	public static void CreateCredentialProvider(String appID, String regionID, String bucket, String tmpSecretID,
 			String tmpSecretKey, String sessionToken, long startTime,long expiredTime) {
@@ -50,7 +50,7 @@ public class CosService {
 
 		// 取消上一个任务, 其失败回调不再通知
 		if (cosTask != null) {	
-			inpPocessing = false;
+			inProcessing = false;
 			cosTask.cancel();
 			cosTask = null;			
 		}
@@ -58,7 +58,7 @@ public class CosService {
 		cosTask = transferManager.upload(Cosbucket, cosPath, src, System.currentTimeMillis() / 1000 + "");// 时间截的长度是10位
 		final COSXMLUploadTask task = cosTask;
 		
-		inpPocessing = true;
+		inProcessing = true;
 
 		cosTask.setCosXmlProgressListener(new CosXmlProgressListener() {
 			@Override
@@ -97,7 +97,7 @@ public class CosService {
 						clientException != null ? clientException.toString() : serviceException.getMessage());
 
 				// 被新上传替换的任务不再通知
-				if(inpPocessing == true && (cosTask == null || cosTask == task)) {
+				if(inProcessing == true && (cosTask == null || cosTask == task)) {
 					OneGameSDKEventManager.Instance().SendEvent(OneGameSDKEvent.EventType.AND_EVENT_COS_UPLOAD,"NotifyExtraFunction", 
 							extraData.DataToString(), OneGameSDKBaseBonjour.Instance().platform.GetData("platform"));					
 				}
