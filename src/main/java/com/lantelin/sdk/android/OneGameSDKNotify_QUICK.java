@@ -122,7 +122,7 @@ public class OneGameSDKNotify_QUICK {
 		//支付
 		QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
 			@Override
-			public void onSuccess(String orderId, String extr,	String code) {
+			public void onSuccess(String orderId, String cpOrderId, String extrasParams) {
 				OneGameSDKData.PayResultData payData = new OneGameSDKData.PayResultData();
 				OneGameSDKLogger.d("支付结果回调成功");
 				payData.SetData("pay_result", "1");//成功
@@ -131,7 +131,7 @@ public class OneGameSDKNotify_QUICK {
 			}
 
 			@Override
-			public void onFailed(String orderId, String extr, String code) {
+			public void onFailed(String orderId, String message, String code) {
 				OneGameSDKData.PayResultData payData = new OneGameSDKData.PayResultData();
 				OneGameSDKLogger.d("支付失败");
 				payData.SetData("pay_result", "0"); // 失败
