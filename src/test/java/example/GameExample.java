@@ -20,7 +20,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 /**
- * The start: plays the Unity game's part against the backend stand-in on this machine.
+ * Plays the Unity game's part against the backend stand-in on this machine.
  * Run: mvn -q test -Dtest=GameExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
