@@ -9,6 +9,7 @@ import com.game.sdk.domain.ResultCode;
 import com.game.sdk.ui.mainUI.LoginGameSeleAccActivity;
 import com.game.sdk.ui.mainUI.LoginPhoneActivity;
 import com.game.sdk.ui.mainUI.LoginYxfSeleAccActivity;
+import com.game.sdk.util.Constants;
 import com.game.sdk.util.DialogUtil;
 import com.game.sdk.util.GetDataImpl;
 import com.game.sdk.util.LogUtil;
@@ -52,7 +53,7 @@ public class LoginAccPwdAsyTask extends AsyncTask<Void, Void, ResultCode> {
             jsonStr.put("device", "2");
             jsonStr.put("imeil", SDKAppService.dm.imeil);//IMEIL 唯一机器码
             jsonStr.put("deviceinfo", SDKAppService.dm.deviceinfo);//设备系统型号，系统版本
-            jsonStr.put("version", "5.0");
+            jsonStr.put("version", Constants.SDK_VERSION_CODE);
             LogUtil.getInstance(TAG).d("账号密码登录-----username = " + account);
 
             resultCode = GetDataImpl.getInstance(acTivity).pwdLogin(jsonStr.toString());

@@ -16,6 +16,7 @@ import com.game.sdk.SDKAppService;
 import com.game.sdk.YXFSDKManager;
 import com.game.sdk.domain.PayResult;
 import com.game.sdk.ui.mainUI.FloatWebActivity;
+import com.game.sdk.util.Constants;
 import com.game.sdk.util.JSUtils;
 import com.game.sdk.util.KeFuUtil;
 import com.game.sdk.util.LogUtil;
@@ -57,7 +58,7 @@ public class IX {
             json.put("agent", SDKAppService.agentid);
             json.put("imeil", SDKAppService.dm.imeil);
             json.put("isAutoLogin", is_auto_login ? "yes" : "no");
-            json.put("version", "5.0");
+            json.put("version", Constants.SDK_VERSION_CODE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
